@@ -696,6 +696,9 @@ public class CsdbRepository {
             // it rolls back the whole file and importAll does not skip it.
             throw new RuntimeException("importBesoins : " + e.getMessage(), e);
         } finally { if (c != null) c.close(); }
+        // Ces lignes n'ont pas de clé unique : celles du fichier remplacent les précédentes,
+        // sinon chaque réimport les doublerait (et changerait l'empreinte).
+        for (BesoinsIntrantsEquipements b : list) db.besoinsDao().deleteByNiveau1(b.niveau_1_id);
         if (!list.isEmpty()) db.besoinsDao().upsertAll(list);
     }
 
@@ -744,6 +747,7 @@ public class CsdbRepository {
         } catch (Exception e) {
             throw new RuntimeException("importAntecedents : " + e.getMessage(), e);
         } finally { if (c != null) c.close(); }
+        for (Antecedents a : list) db.antecedentsDao().deleteByNiveau1(a.niveau_1_id);
         if (!list.isEmpty()) db.antecedentsDao().upsertAll(list);
     }
 
