@@ -1,8 +1,11 @@
 package com.telbera.mapus_puasa.testutil;
 
+import android.content.Context;
+
 import androidx.arch.core.executor.ArchTaskExecutor;
 import androidx.arch.core.executor.TaskExecutor;
 import androidx.lifecycle.LiveData;
+import androidx.room.RoomDatabase;
 
 import com.telbera.mapus_puasa.data.AppDatabase;
 
@@ -10,20 +13,24 @@ import java.lang.reflect.Field;
 import java.util.ArrayDeque;
 
 /**
- * Lets Room run on the Robolectric test thread: the test thread counts as a background thread,
- * except while a main-thread task runs. Background tasks (LiveData queries) wait until drained.
- * after() closes the AppDatabase singleton so the next test opens its own file.
+ * Lets the AppDatabase singleton run on the Robolectric test thread (the main thread): before()
+ * opens it allowing main-thread queries and queues Room's background work (LiveData queries) until
+ * drain(); after() closes it so the next test opens its own file.
  */
 public final class TestDb {
-    private static boolean main;
     private static final ArrayDeque<Runnable> IO = new ArrayDeque<>();
 
-    public static void before() {
+    public static AppDatabase before(Context ctx) throws Exception {
         ArchTaskExecutor.getInstance().setDelegate(new TaskExecutor() {
             @Override public void executeOnDiskIO(Runnable r) { IO.add(r); }
-            @Override public void postToMainThread(Runnable r) { onMain(r); }
-            @Override public boolean isMainThread() { return main; }
+            @Override public void postToMainThread(Runnable r) { r.run(); }
+            @Override public boolean isMainThread() { return true; }
         });
+        AppDatabase db = AppDatabase.getInstance(ctx);
+        Field f = RoomDatabase.class.getDeclaredField("allowMainThreadQueries");
+        f.setAccessible(true);
+        f.setBoolean(db, true);
+        return db;
     }
 
     public static void after() throws Exception {
@@ -36,12 +43,6 @@ public final class TestDb {
         ArchTaskExecutor.getInstance().setDelegate(null);
     }
 
-    public static void onMain(Runnable r) {
-        boolean was = main;
-        main = true;
-        try { r.run(); } finally { main = was; }
-    }
-
     /** Runs the background tasks queued so far, and those they queue. */
     public static void drain() {
         for (Runnable r; (r = IO.poll()) != null; ) r.run();
@@ -51,7 +52,7 @@ public final class TestDb {
     @SuppressWarnings("unchecked")
     public static <T> T value(LiveData<T> live) {
         Object[] box = new Object[1];
-        onMain(() -> live.observeForever(v -> box[0] = v));
+        live.observeForever(v -> box[0] = v);
         drain();
         return (T) box[0];
     }

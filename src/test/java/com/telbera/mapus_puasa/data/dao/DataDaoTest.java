@@ -5,7 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.database.sqlite.SQLiteDatabase;
-import android.os.Bundle;
+import android.os.Parcel;
 
 import com.telbera.mapus_puasa.data.AppDatabase;
 import com.telbera.mapus_puasa.data.entity.Exploitation;
@@ -36,12 +36,11 @@ public class DataDaoTest {
     private Exploitation e1, e2;
 
     @Before public void setUp() throws Exception {
-        TestDb.before();
+        db = TestDb.before(RuntimeEnvironment.getApplication());
         File f = new CsdbFixture(new File(RuntimeEnvironment.getApplication().getCacheDir(),
                 "BENEFICIAIRE_PUASA.csdb"), "BENEFICIAIRE_PUASA")
                 .beneficiaire(1, "Aya").beneficiaire(2, "Yao").close();
         CsdbRepository.importFile(f, RuntimeEnvironment.getApplication());
-        db = AppDatabase.getInstance(RuntimeEnvironment.getApplication());
         e1 = db.exploitationDao().getAll().get(0);
         e2 = db.exploitationDao().getAll().get(1);
     }
@@ -56,8 +55,7 @@ public class DataDaoTest {
         raw.execSQL("DROP TABLE room_master_table");
         raw.setVersion(0);
         raw.close();
-        TestDb.before();
-        db = AppDatabase.getInstance(RuntimeEnvironment.getApplication());
+        db = TestDb.before(RuntimeEnvironment.getApplication());
         assertEquals(2, db.niveau1Dao().getAll().size());
     }
 
@@ -82,10 +80,11 @@ public class DataDaoTest {
         db.exploitationDao().touch(id, DAY + " 12:00:00");
         assertEquals(1, db.exploitationDao().getPendingSync(n1).size());
 
-        // The map fragments pass the exploitation in a Bundle.
-        Bundle b = new Bundle();
-        b.putParcelable("exploit", db.exploitationDao().getById(id));
-        Exploitation copy = b.getParcelable("exploit");
+        // The map fragments pass the exploitation in a Bundle, which parcels it.
+        Parcel p = Parcel.obtain();
+        db.exploitationDao().getById(id).writeToParcel(p, 0);
+        p.setDataPosition(0);
+        Exploitation copy = Exploitation.CREATOR.createFromParcel(p);
         assertEquals(1500.0, copy.superficie_gps, 0);
         assertEquals(Integer.valueOf(10000), copy.conv_unite);
         assertNull(copy.type_exploitation);

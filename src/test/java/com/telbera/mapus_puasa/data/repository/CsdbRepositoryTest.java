@@ -32,10 +32,9 @@ public class CsdbRepositoryTest {
     private Context ctx;
     private AppDatabase db;
 
-    @Before public void setUp() {
-        TestDb.before();
+    @Before public void setUp() throws Exception {
         ctx = RuntimeEnvironment.getApplication();
-        db = AppDatabase.getInstance(ctx);
+        db = TestDb.before(ctx);
     }
 
     @After public void tearDown() throws Exception { TestDb.after(); }
