@@ -16,8 +16,8 @@ public interface TraceHistoryDao {
     List<TraceHistory> getByExploit(int exploitId);
 
     /**
-     * exploitId and ordre together identify one point in countByOrdre, deleteFromOrdre and
-     * updatePoint.
+     * exploitId and ordre together identify one point in countByOrdre and updatePoint;
+     * deleteFromOrdre removes that point and every later one.
      */
     int countByOrdre(int exploitId, int ordre);
 
