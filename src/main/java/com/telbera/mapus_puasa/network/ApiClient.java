@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.telbera.mapus_puasa.utils.AppConstants;
 
 import java.util.concurrent.TimeUnit;
 
@@ -16,7 +17,7 @@ public class ApiClient {
 
         private static final String PREFS = "auth_prefs";
         private static final String KEY_TOKEN = "jwt_token";
-    private static final String BASE_URL = "http://203.0.113.10:8083/";
+    private static final String BASE_URL = AppConstants.BASE_URL;
 
         private static Retrofit retrofit;
 

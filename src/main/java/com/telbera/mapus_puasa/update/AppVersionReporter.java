@@ -6,6 +6,7 @@ import android.util.Log;
 
 import com.telbera.mapus_puasa.data.AppDatabase;
 import com.telbera.mapus_puasa.data.entity.InfoEnqueteur;
+import com.telbera.mapus_puasa.utils.AppConstants;
 import com.telbera.mapus_puasa.utils.AppErrorLogger;
 
 import java.util.List;
@@ -82,7 +83,7 @@ public final class AppVersionReporter {
                         .build();
 
                 Request req = new Request.Builder()
-                        .url("http://203.0.113.10:8083/api/app/ping")
+                        .url(AppConstants.BASE_URL + "api/app/ping")
                         .post(RequestBody.create(body.toString(), JSON))
                         .build();
 

@@ -4,8 +4,8 @@ public final class AppConstants {
     private AppConstants() {}
 
     // ── Serveur ──────────────────────────────────────────────────────────────
-    public static final String BASE_IP   = "203.0.113.10";
-    public static final String BASE_PORT = "8083";
+    public static final String BASE_IP   = System.getProperty("mapus.server.ip", "203.0.113.10");
+    public static final String BASE_PORT = System.getProperty("mapus.server.port", "8083");
     /**
      * Ends with a slash, so endpoint paths are appended without a leading one, e.g. BASE_URL +
      * "api/app/erreurs".

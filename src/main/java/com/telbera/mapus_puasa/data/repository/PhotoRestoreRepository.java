@@ -8,6 +8,7 @@ import com.telbera.mapus_puasa.data.AppDatabase;
 import com.telbera.mapus_puasa.data.entity.Exploitation;
 import com.telbera.mapus_puasa.data.entity.InfoEnqueteur;
 import com.telbera.mapus_puasa.data.entity.PhotoParcelle;
+import com.telbera.mapus_puasa.utils.AppConstants;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -40,7 +41,6 @@ import org.json.JSONObject;
 public class PhotoRestoreRepository {
 
     private static final String TAG = "PhotoRestoreRepo";
-    private static final String BASE_URL = "http://203.0.113.10:8083";
 
     private final Context    ctx;
     private final AppDatabase db;
@@ -93,7 +93,7 @@ public class PhotoRestoreRepository {
 
     private boolean telecharger(OkHttpClient client, File dir, Exploitation e,
                                 InfoEnqueteur ie, JSONObject meta, PhotoParcelle local) throws Exception {
-        HttpUrl base = HttpUrl.parse(BASE_URL + "/api/backup/photo");
+        HttpUrl base = HttpUrl.parse(AppConstants.BASE_URL + "api/backup/photo");
         if (base == null) return false;
         HttpUrl url = base.newBuilder()
                 .addQueryParameter("exploitation_id", String.valueOf(e.exploitation_id))

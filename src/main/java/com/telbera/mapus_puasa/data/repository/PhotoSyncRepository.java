@@ -9,6 +9,7 @@ import com.telbera.mapus_puasa.data.AppDatabase;
 import com.telbera.mapus_puasa.data.entity.Exploitation;
 import com.telbera.mapus_puasa.data.entity.InfoEnqueteur;
 import com.telbera.mapus_puasa.data.entity.PhotoParcelle;
+import com.telbera.mapus_puasa.utils.AppConstants;
 import com.telbera.mapus_puasa.utils.AppErrorLogger;
 
 import java.io.File;
@@ -111,7 +112,7 @@ public class PhotoSyncRepository {
                         MultipartBody body = builder.build();
 
                         Request req = new Request.Builder()
-                                .url("http://203.0.113.10:8083/api/sync/photos")
+                                .url(AppConstants.BASE_URL + "api/sync/photos")
                                 .post(body)
                                 .build();
 
@@ -203,7 +204,7 @@ public class PhotoSyncRepository {
                                 .build();
 
                         Request req = new Request.Builder()
-                                .url("http://203.0.113.10:8083/api/sync/photos")
+                                .url(AppConstants.BASE_URL + "api/sync/photos")
                                 .post(body)
                                 .build();
 

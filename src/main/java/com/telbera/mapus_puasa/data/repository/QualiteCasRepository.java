@@ -16,6 +16,7 @@ import com.telbera.mapus_puasa.R;
 import com.telbera.mapus_puasa.data.AppDatabase;
 import com.telbera.mapus_puasa.data.entity.InfoEnqueteur;
 import com.telbera.mapus_puasa.ui.main.MainActivity;
+import com.telbera.mapus_puasa.utils.AppConstants;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -116,7 +117,7 @@ public final class QualiteCasRepository {
             InfoEnqueteur ie = agents.get(0);
             if (ie.code_enqueteur == null || ie.nom_departement == null) return false;
 
-            HttpUrl base = HttpUrl.parse("http://203.0.113.10:8083/api/app/mes-cas");
+            HttpUrl base = HttpUrl.parse(AppConstants.BASE_URL + "api/app/mes-cas");
             if (base == null) return false;
             HttpUrl endpoint = base.newBuilder()
                     .addQueryParameter("code_enqueteur", String.valueOf(ie.code_enqueteur))

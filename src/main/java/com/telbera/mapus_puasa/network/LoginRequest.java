@@ -1,0 +1,7 @@
+package com.telbera.mapus_puasa.network;
+
+/**
+ * Corps de POST login (ApiService.login).
+ */
+public class LoginRequest {
+}
