@@ -75,6 +75,7 @@ public final class StubServer {
     private final List<JsonObject> pings = new ArrayList<>();
     private final List<JsonObject> erreurs = new ArrayList<>();
     private final List<String> requetes = new ArrayList<>();
+    private final List<JsonObject> lots = new ArrayList<>();          // each api/sync/all body as received
 
     private StubServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -118,6 +119,8 @@ public final class StubServer {
     public synchronized List<Photo> photos() { return new ArrayList<>(photos.values()); }
     public synchronized List<JsonObject> pings() { return new ArrayList<>(pings); }
     public synchronized List<JsonObject> erreurs() { return new ArrayList<>(erreurs); }
+    /** Each api/sync/all body, as received. */
+    public synchronized List<JsonObject> lots() { return new ArrayList<>(lots); }
     /** "METHOD /path" of each request, in arrival order. */
     public synchronized List<String> requetes() { return new ArrayList<>(requetes); }
 
@@ -135,6 +138,7 @@ public final class StubServer {
         if (!exiger(ex, "POST")) return;
         JsonObject p = objet(ex);
         if (p == null) { envoyer(ex, 400, enveloppe(false, "Corps JSON invalide", null)); return; }
+        lots.add(p);
         // The whole batch is refused when a beneficiary lacks the codes of its natural key
         for (JsonElement e : tableau(p, "beneficiaires")) {
             JsonObject b = e.getAsJsonObject();

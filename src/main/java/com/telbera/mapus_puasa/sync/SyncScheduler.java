@@ -38,7 +38,9 @@ public final class SyncScheduler {
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
     // Une exécution déjà en file suffit pour toutes les demandes qui arrivent avant son départ
     private static final AtomicBoolean enFile = new AtomicBoolean(false);
-    private static final AtomicBoolean retryPlanifie = new AtomicBoolean(false);
+    // Une seule nouvelle tentative en attente : la dernière demande la repousse
+    private static volatile Context ctxRetry;
+    private static final Runnable RETRY = () -> requestSync(ctxRetry);
     private static ConnectivityManager.NetworkCallback attenteReseau;
 
     private SyncScheduler() {}
@@ -50,12 +52,9 @@ public final class SyncScheduler {
     }
 
     public static void scheduleRetry(Context context) {
-        Context ctx = context.getApplicationContext();
-        if (!retryPlanifie.compareAndSet(false, true)) return;
-        MAIN.postDelayed(() -> {
-            retryPlanifie.set(false);
-            requestSync(ctx);
-        }, DELAI_RETRY_MS);
+        ctxRetry = context.getApplicationContext();
+        MAIN.removeCallbacks(RETRY);
+        MAIN.postDelayed(RETRY, DELAI_RETRY_MS);
     }
 
     private static void lancer(Context ctx) {
