@@ -142,7 +142,7 @@ public class SyncServeurTest extends AvecServeur {
         assertEquals("Erreur 500", syncAll()[1]);
         serveur.setPanne(0);
 
-        db.getOpenHelper().getWritableDatabase().execSQL("UPDATE niveau1 SET code_beneficiaire = NULL");
+        db.getOpenHelper().getWritableDatabase().execSQL("UPDATE niveau_1 SET code_beneficiaire = NULL");
         assertEquals("Lot refusé : bénéficiaire sans code enquêteur ou code bénéficiaire", syncAll()[1]);
 
         // Nothing marked, and no retry for an answer from the server

@@ -43,9 +43,8 @@ public abstract class AvecServeur {
 
     @Before public void demarrer() throws Exception {
         assertEquals("127.0.0.1", AppConstants.BASE_IP);
-        TestDb.before();
         ctx = RuntimeEnvironment.getApplication();
-        db = AppDatabase.getInstance(ctx);
+        db = TestDb.before(ctx);
         serveur = StubServer.start(Integer.parseInt(AppConstants.BASE_PORT));
     }
 

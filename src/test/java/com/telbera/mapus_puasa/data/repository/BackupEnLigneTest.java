@@ -41,8 +41,7 @@ public class BackupEnLigneTest extends AvecServeur {
         TestDb.after();
         ctx.deleteDatabase(AppDatabase.DB_NAME);
         assertTrue(f.delete());
-        TestDb.before();
-        db = AppDatabase.getInstance(ctx);
+        db = TestDb.before(ctx);
         importer(1);
         assertEquals(0, db.exploitationMarkerDao().getAll().size());
 
