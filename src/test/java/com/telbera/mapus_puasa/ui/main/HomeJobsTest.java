@@ -18,12 +18,15 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.android.material.textfield.TextInputLayout;
 import com.telbera.mapus_puasa.R;
 import com.telbera.mapus_puasa.data.AppDatabase;
 import com.telbera.mapus_puasa.data.entity.Exploitation;
 import com.telbera.mapus_puasa.data.entity.ExploitationMarker;
 import com.telbera.mapus_puasa.data.repository.CsdbRepository;
 import com.telbera.mapus_puasa.prefs.FilterPreferenceManager;
+import com.telbera.mapus_puasa.prefs.PasPasManager;
+import com.telbera.mapus_puasa.prefs.PrecisionManager;
 import com.telbera.mapus_puasa.testutil.CsdbFixture;
 import com.telbera.mapus_puasa.testutil.TestDb;
 import com.telbera.mapus_puasa.ui.map.MapActivity;
@@ -44,6 +47,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -245,5 +249,35 @@ public class HomeJobsTest {
         } finally {
             srv.stop();
         }
+    }
+
+    /** Opens a setting's sheet, types a value and validates; returns the sheet. */
+    private android.app.Dialog saisir(int bouton, String val) {
+        act.findViewById(bouton).performClick();
+        android.app.Dialog d = ShadowDialog.getLatestDialog();
+        ((TextView) d.findViewById(R.id.editText)).setText(val);
+        d.findViewById(R.id.dismiss).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return d;
+    }
+
+    @Test public void gpsSettingsAreKeptAndBadValuesRefused() throws Exception {
+        demarrer();
+        shadowOf(act).clickMenuItem(R.id.action_settings);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(saisir(R.id.btnPrecision, "2.5").isShowing());
+        assertEquals("2.5 m", texte(R.id.tvPrecisionValue));
+        assertFalse(saisir(R.id.btnPas, "3").isShowing());
+        assertEquals("3.0 m", texte(R.id.tvPasValue));
+
+        android.app.Dialog d = saisir(R.id.btnPrecision, "");
+        assertTrue(d.isShowing());
+        assertEquals("Valeur requise", String.valueOf(((TextInputLayout) d.findViewById(R.id.textFieldLayout)).getError()));
+        d.dismiss();
+        saisir(R.id.btnPas, "-1");
+        assertEquals("Valeur invalide", ShadowToast.getTextOfLatestToast());
+        assertEquals(2.5f, new PrecisionManager(ctx).get(), 0f);
+        assertEquals(3f, new PasPasManager(ctx).get(), 0f);
+        assertEquals("3.0 m", texte(R.id.tvPasValue));
     }
 }
