@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.location.Location;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.telbera.mapus_puasa.manager.TraceManager.TraceState;
 import com.telbera.mapus_puasa.prefs.PrecisionManager;
@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class TraceManagerTest {
 
-    private final Context ctx = ApplicationProvider.getApplicationContext();
+    private final Context ctx = RuntimeEnvironment.getApplication();
 
     // 0.0001° de latitude ≈ 11 m
     private static Location fix(double dLat, float acc) {
@@ -62,9 +62,9 @@ public class TraceManagerTest {
 
         new PrecisionManager(ctx).set(10f);              // réglage relu : rejet à 20 m
         tm.startTracing();
-        tm.addLocation(fix(0.0004, 12));
+        tm.addLocation(fix(0.0004, 12));                 // accepté, dégradé (> 10)
         assertEquals(2, tm.getTracePoints().getValue().size());
-        assertEquals(0, tm.countDegradedPoints());
+        assertEquals(Arrays.asList(false, true), tm.getDegradedFlags());
     }
 
     @Test

@@ -6,7 +6,6 @@ import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
-import android.view.Window;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -83,8 +82,6 @@ public class MapActivity extends AppCompatActivity {
         getTraceManager();
         getDb();
         super.onCreate(savedInstanceState);
-        // La barre d'action est la Toolbar du layout, quel que soit le thème
-        supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_map);
 
         niveau1Id = getIntent().getIntExtra(AppConstants.KEY_NIVEAU1_ID, -1);

@@ -144,9 +144,9 @@ final class MapHarness {
     byte[] repondreCamera() throws Exception {
         attendre(() -> shadowOf(act).peekNextStartedActivityForResult() != null);
         ShadowActivity.IntentForResult r = shadowOf(act).getNextStartedActivityForResult();
-        File plusRecent = null;
+        File plusRecent = null;                      // le fichier vide créé pour la caméra
         for (File f : act.getExternalFilesDir(Environment.DIRECTORY_PICTURES).listFiles())
-            if (plusRecent == null || f.lastModified() >= plusRecent.lastModified()) plusRecent = f;
+            if (f.length() == 0) plusRecent = f;
         Bitmap b = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
         b.eraseColor(Color.BLUE);
         try (FileOutputStream out = new FileOutputStream(plusRecent)) {
