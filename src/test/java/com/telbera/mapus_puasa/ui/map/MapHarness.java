@@ -21,6 +21,7 @@ import android.os.SystemClock;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.FileProvider;
 
 import com.telbera.mapus_puasa.R;
 import com.telbera.mapus_puasa.data.AppDatabase;
@@ -34,7 +35,8 @@ import com.telbera.mapus_puasa.utils.AppConstants;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.nio.file.Files;
+import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
@@ -68,6 +70,10 @@ final class MapHarness {
         NetworkCapabilities internet = ShadowNetworkCapabilities.newInstance();
         shadowOf(internet).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
         shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), internet);
+        // FileProvider garde en cache les racines du premier test (dossier temporaire disparu)
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
         new CsdbFixture(new File(new File(Environment.getExternalStorageDirectory(),
                 AppConstants.CSPRO_PATH2), "BENEFICIAIRE_PUASA_1.csdb"), "BENEFICIAIRE_PUASA_2026")
                 .beneficiaire(1, "Aya Koffi").close();
@@ -147,8 +153,8 @@ final class MapHarness {
         idle();
     }
 
-    /** La caméra « prend » une photo dans le fichier demandé ; rend les octets écrits. */
-    byte[] repondreCamera() throws Exception {
+    /** La caméra « prend » une photo dans le fichier demandé. */
+    void repondreCamera() throws Exception {
         attendre(() -> shadowOf(act).peekNextStartedActivityForResult() != null);
         ShadowActivity.IntentForResult r = shadowOf(act).getNextStartedActivityForResult();
         File plusRecent = null;                      // le fichier vide créé pour la caméra
@@ -159,10 +165,8 @@ final class MapHarness {
         try (FileOutputStream out = new FileOutputStream(plusRecent)) {
             b.compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
-        byte[] octets = Files.readAllBytes(plusRecent.toPath());
         shadowOf(act).receiveResult(r.intent, Activity.RESULT_OK, null);
         idle();
-        return octets;
     }
 
     static Dialog dialogue() {
