@@ -99,14 +99,14 @@ public class MapJobsTest {
         repondre("Enregistrer la délimitation", DialogInterface.BUTTON_POSITIVE);
         attendre(() -> h.act.isFinishing());
 
+        // Synchronisation demandée : le contour arrive au serveur, la parcelle passe à « synchronisée »
+        attendre(() -> srv.recus("markerGPSs").size() == 6);
         Exploitation e = relire();
-        assertEquals(1, e.statut_delimitation);
+        assertEquals(2, e.statut_delimitation);
         assertEquals(400, e.superficie_gps, 25);
         assertEquals(80, e.perimetre_mesuree, 3);
         assertEquals(6, bg(() -> h.db.exploitationMarkerDao().getByExploitOrdered(e.exploitation_id)).size());
         assertEquals(0, (int) bg(() -> h.db.traceHistoryDao().getByExploit(e.exploitation_id).size()));
-        // Synchronisation demandée : le contour arrive au serveur
-        attendre(() -> srv.recus("markerGPSs").size() == 6);
     }
 
     /** J10 : photo prise hors site (loin du contour), puis remplacée sur place. */
