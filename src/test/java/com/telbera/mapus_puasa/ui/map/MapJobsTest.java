@@ -14,6 +14,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -215,9 +216,12 @@ public class MapJobsTest {
         h.ouvrir("CHOOSE");
         MapEditFragment f = (MapEditFragment) h.frag();
         h.photo(10, 10);
+        TextView puce = f.requireView().findViewById(R.id.tvSyncChip);
+        attendre(() -> "⏳ 2 en attente".contentEquals(puce.getText()));   // parcelle + photo
         assertEquals(View.VISIBLE, f.btnSync.getVisibility());
         f.btnSync.performClick();
         attendre(() -> f.btnSync.getVisibility() == View.GONE);
+        attendre(() -> "✓ Synchronisé".contentEquals(puce.getText()));
 
         assertEquals(2, relire().statut_delimitation);
         assertEquals(5, srv.recus("markerGPSs").size());
