@@ -98,8 +98,9 @@ public class TraceManager {
         if (acc <= 0 || acc > seuilRejet) {
             rejected++;
             emit(rejectedCount, rejected);
-            emit(traceMessage, String.format(Locale.getDefault(),
-                    "🚫 Point rejeté : précision %.1f m (seuil %.0f m)", acc, seuilRejet));
+            emit(traceMessage, acc <= 0 ? "🚫 Point rejeté : précision GPS inconnue"
+                    : String.format(Locale.getDefault(),
+                            "🚫 Point rejeté : précision %.1f m (seuil %.0f m)", acc, seuilRejet));
             return;
         }
         GeoPoint p = new GeoPoint(loc.getLatitude(), loc.getLongitude());
