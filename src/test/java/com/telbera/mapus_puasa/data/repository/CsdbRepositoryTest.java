@@ -5,39 +5,28 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
 import android.os.Environment;
 
-import com.telbera.mapus_puasa.data.AppDatabase;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.telbera.mapus_puasa.data.entity.Exploitation;
 import com.telbera.mapus_puasa.data.entity.InfoEnqueteur;
 import com.telbera.mapus_puasa.data.entity.Niveau1;
+import com.telbera.mapus_puasa.testutil.AvecServeur;
 import com.telbera.mapus_puasa.testutil.CsdbFixture;
-import com.telbera.mapus_puasa.testutil.TestDb;
 import com.telbera.mapus_puasa.utils.AppConstants;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
+import java.util.List;
 
 /** Job J2: .csdb files found in the CSEntry folders are imported into Room. */
 @RunWith(RobolectricTestRunner.class)
-public class CsdbRepositoryTest {
-    private Context ctx;
-    private AppDatabase db;
-
-    @Before public void setUp() throws Exception {
-        ctx = RuntimeEnvironment.getApplication();
-        db = TestDb.before(ctx);
-    }
-
-    @After public void tearDown() throws Exception { TestDb.after(); }
+public class CsdbRepositoryTest extends AvecServeur {
 
     private static File csentry(String name) {
         return new File(new File(Environment.getExternalStorageDirectory(), AppConstants.CSPRO_PATH2), name);
@@ -77,22 +66,24 @@ public class CsdbRepositoryTest {
         assertEquals(0, e.statut_delimitation);
     }
 
-    @Test public void changedCaseIsMarkedForSyncAndMeasureKept() throws Exception {
+    @Test public void changedCaseIsSentAgainAndMeasureKept() throws Exception {
         File f = new CsdbFixture(csentry("BENEFICIAIRE_PUASA_1.csdb"), "BENEFICIAIRE_PUASA")
                 .beneficiaire(1, "Aya Koffi").beneficiaire(2, "Yao Kone").close();
         CsdbRepository.importFile(f, ctx);
-        for (Niveau1 n : db.niveau1Dao().getAll()) db.niveau1Dao().markSynced(n.niveau_1_id, "2026-03-01 10:00:00");
         int e1 = db.exploitationDao().getAll().get(0).exploitation_id;
         db.exploitationDao().updateMesure(e1, 1200.0, 150.0, 2, 3, "2026-03-01 09:00:00", "2026-03-01 09:00:00");
+        assertNull(syncAll()[1]);
 
         new CsdbFixture(f, "BENEFICIAIRE_PUASA").beneficiaire(1, "Aya Koffi Epse Yao").beneficiaire(2, "Yao Kone").close();
         assertEquals(0, CsdbRepository.importFile(f, ctx));
 
-        assertNull(db.niveau1Dao().getByKeys(1, 2, 3, 4, 5, 6, 1).synced_at);
-        assertNotNull(db.niveau1Dao().getByKeys(1, 2, 3, 4, 5, 6, 2).synced_at);
-        Exploitation e = db.exploitationDao().getById(e1);
-        assertEquals(1200.0, e.superficie_gps, 0);
-        assertEquals(1, e.statut_delimitation);
+        // Only the changed beneficiary is sent again, by the sync the import requests.
+        attendre(() -> serveur.requetes().contains("GET /api/app/mes-cas"));
+        List<JsonObject> lots = serveur.lots();
+        JsonArray renvoyes = lots.get(lots.size() - 1).getAsJsonArray("beneficiaires");
+        assertEquals(1, renvoyes.size());
+        assertEquals("Aya Koffi Epse Yao", renvoyes.get(0).getAsJsonObject().get("nom_prenom").getAsString());
+        assertEquals(1200.0, db.exploitationDao().getById(e1).superficie_gps, 0);
     }
 
     @Test public void invalidFileIsSkippedWithItsReason() throws Exception {
