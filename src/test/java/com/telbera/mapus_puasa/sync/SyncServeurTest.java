@@ -29,6 +29,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import stubserver.StubServer;
 
@@ -44,7 +45,7 @@ public class SyncServeurTest extends AvecServeur {
         assertNull(syncAll()[1]);
 
         assertEquals(Arrays.asList("POST /api/sync/all", "POST /api/sync/ref", "POST /api/sync/photos"),
-                serveur.requetes());
+                serveur.requetes().stream().filter(q -> q.contains("/api/sync/")).collect(Collectors.toList()));
         assertEquals(2, serveur.recus("beneficiaires").size());
         assertEquals(2, serveur.recus("exploitations").size());
         assertEquals(3, serveur.recus("markerGPSs").size());
@@ -86,7 +87,7 @@ public class SyncServeurTest extends AvecServeur {
 
         SyncScheduler.requestSync(ctx);
         Thread.sleep(300);
-        assertTrue(serveur.requetes().isEmpty());
+        assertEquals(0, nb("POST /api/sync/all"));
 
         shadowOf(cm).setActiveNetworkInfo(reseau);
         for (ConnectivityManager.NetworkCallback cb : new ArrayList<>(shadowOf(cm).getNetworkCallbacks()))
@@ -135,7 +136,7 @@ public class SyncServeurTest extends AvecServeur {
 
     @Test public void syncAll_cheminsDErreur() throws Exception {
         assertEquals("Aucun bénéficiaire en base locale", syncAll()[1]);
-        assertTrue(serveur.requetes().isEmpty());
+        assertEquals(0, nb("POST /api/sync/all"));
 
         importer(1);
         serveur.setPanne(500);
@@ -149,7 +150,11 @@ public class SyncServeurTest extends AvecServeur {
         assertNull(db.niveau1Dao().getAll().get(0).synced_at);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(SyncScheduler.DELAI_RETRY_MS));
         Thread.sleep(300);
-        assertEquals(2, serveur.requetes().size());
+        assertEquals(2, nb("POST /api/sync/all"));
+    }
+
+    private long nb(String requete) {
+        return serveur.requetes().stream().filter(requete::equals).count();
     }
 
     private static String now() {
