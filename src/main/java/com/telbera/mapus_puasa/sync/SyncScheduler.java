@@ -13,12 +13,6 @@ import android.util.Log;
 import com.telbera.mapus_puasa.data.repository.QualiteCasRepository;
 import com.telbera.mapus_puasa.data.repository.SyncRepository;
 
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
-import java.util.concurrent.TimeUnit;
-import java.util.concurrent.atomic.AtomicBoolean;
-
 /**
  * Synchronisation automatique en arrière-plan.
  *
@@ -33,11 +27,7 @@ public final class SyncScheduler {
     private static final String TAG = "SyncScheduler";
     static final long DELAI_RETRY_MS = 5 * 60 * 1000L;
 
-    // Une seule synchronisation à la fois, dans l'ordre des demandes
-    private static final ExecutorService EXEC = Executors.newSingleThreadExecutor();
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
-    // Une exécution déjà en file suffit pour toutes les demandes qui arrivent avant son départ
-    private static final AtomicBoolean enFile = new AtomicBoolean(false);
     // Une seule nouvelle tentative en attente : la dernière demande la repousse
     private static volatile Context ctxRetry;
     private static final Runnable RETRY = () -> requestSync(ctxRetry);
@@ -58,23 +48,17 @@ public final class SyncScheduler {
     }
 
     private static void lancer(Context ctx) {
-        if (!enFile.compareAndSet(false, true)) return;
-        EXEC.execute(() -> {
-            enFile.set(false);
-            // Les callbacks de syncAll arrivent sur le thread principal : on attend leur fin ici
-            CountDownLatch fin = new CountDownLatch(1);
-            new SyncRepository(ctx).syncAll(new SyncRepository.SyncCallback() {
-                @Override public void onSuccess(String msg) { Log.i(TAG, msg); fin.countDown(); }
-                @Override public void onError(String msg) { Log.w(TAG, msg); fin.countDown(); }
-            });
-            try {
-                fin.await(10, TimeUnit.MINUTES);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-                return;
-            }
-            QualiteCasRepository.refresh(ctx, true);
+        // syncAll travaille sur son propre thread ; son résultat arrive sur le thread principal.
+        // Une synchronisation manuelle peut tourner en même temps : le serveur fait un upsert.
+        new SyncRepository(ctx).syncAll(new SyncRepository.SyncCallback() {
+            @Override public void onSuccess(String msg) { apres(ctx, msg); }
+            @Override public void onError(String msg) { apres(ctx, msg); }
         });
+    }
+
+    private static void apres(Context ctx, String msg) {
+        Log.i(TAG, msg);
+        new Thread(() -> QualiteCasRepository.refresh(ctx, true)).start();
     }
 
     private static synchronized void attendreReseau(Context ctx) {
