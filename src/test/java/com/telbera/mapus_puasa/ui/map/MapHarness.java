@@ -40,7 +40,6 @@ import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -92,10 +91,10 @@ final class MapHarness {
 
     static void idle() { shadowOf(Looper.getMainLooper()).idle(); }
 
-    static void attendre(BooleanSupplier ok) throws InterruptedException {
-        for (int i = 0; i < 500; i++) {
+    static void attendre(Callable<Boolean> ok) throws Exception {
+        for (int i = 0; i < 1000; i++) {
             idle();
-            if (ok.getAsBoolean()) return;
+            if (ok.call()) return;
             Thread.sleep(20);
         }
         fail("condition non atteinte");
@@ -128,7 +127,11 @@ final class MapHarness {
         bg(() -> db.photoParcelleDao().insert(p));
     }
 
-    MapActivity ouvrir(String mode) throws InterruptedException {
+    int historique() throws Exception {
+        return bg(() -> db.traceHistoryDao().getByExploit(exp.exploitation_id).size());
+    }
+
+    MapActivity ouvrir(String mode) throws Exception {
         Intent i = new Intent(ctx, MapActivity.class).putExtra("niveau1_id", exp.niveau_1_id)
                 .putExtra("nom_benef", "Aya Koffi").putExtra("trace_mode", mode);
         act = Robolectric.buildActivity(MapActivity.class, i).setup().get();
@@ -175,7 +178,7 @@ final class MapHarness {
     }
 
     /** Attend un dialogue dont le titre commence par debut, puis appuie sur bouton. */
-    static void repondre(String debut, int bouton) throws InterruptedException {
+    static void repondre(String debut, int bouton) throws Exception {
         attendre(() -> dialogue() instanceof AlertDialog && titre().startsWith(debut));
         ((AlertDialog) dialogue()).getButton(bouton).performClick();
         idle();

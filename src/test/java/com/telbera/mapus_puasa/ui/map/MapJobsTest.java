@@ -107,7 +107,7 @@ public class MapJobsTest {
         assertEquals(400, e.superficie_gps, 25);
         assertEquals(80, e.perimetre_mesuree, 3);
         assertEquals(6, bg(() -> h.db.exploitationMarkerDao().getByExploitOrdered(e.exploitation_id)).size());
-        assertEquals(0, (int) bg(() -> h.db.traceHistoryDao().getByExploit(e.exploitation_id).size()));
+        assertEquals(0, h.historique());
     }
 
     /** J10 : photo prise hors site (loin du contour), puis remplacée sur place. */
@@ -136,7 +136,7 @@ public class MapJobsTest {
         assertTrue(new File(p.chemin_local).length() > 0);
     }
 
-    private static void gererPhoto(BaseMapFragment f) throws InterruptedException {
+    private static void gererPhoto(BaseMapFragment f) throws Exception {
         f.fabDetails.performClick();
         attendre(() -> dialogue() != null && dialogue().findViewById(R.id.btnGererPhotoParcelle) != null);
         dialogue().findViewById(R.id.btnGererPhotoParcelle).performClick();
@@ -174,8 +174,7 @@ public class MapJobsTest {
         h.act.onBackPressed();                                       // verrou : confirmation
         repondre("Quitter la carte", DialogInterface.BUTTON_POSITIVE);
         assertTrue(h.act.isFinishing());
-        attendre(() -> { try { return bg(() -> h.db.traceHistoryDao().getByExploit(h.exp.exploitation_id)).size() == 3; }
-                         catch (Exception x) { return false; } });
+        attendre(() -> h.historique() == 3);
 
         AppCompatActivity liste = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         HistoriqueFragment histo = new HistoriqueFragment();
@@ -197,8 +196,7 @@ public class MapJobsTest {
         assertEquals(3, r.traceManager.getTracePoints().getValue().size());
         h.fix(20, 0, 3);
         assertEquals(4, r.traceManager.getTracePoints().getValue().size());
-        attendre(() -> { try { return bg(() -> h.db.traceHistoryDao().getByExploit(h.exp.exploitation_id)).size() == 4; }
-                         catch (Exception x) { return false; } });
+        attendre(() -> h.historique() == 4);
 
         histo.onResume();
         attendre(() -> rv.getAdapter().getItemCount() == 1);
