@@ -76,6 +76,7 @@ final class MapHarness {
         new CsdbFixture(new File(new File(Environment.getExternalStorageDirectory(),
                 AppConstants.CSPRO_PATH2), "BENEFICIAIRE_PUASA_1.csdb"), "BENEFICIAIRE_PUASA_2026")
                 .beneficiaire(1, "Aya Koffi").close();
+        TestDb.after();          // base rouverte par un fil d'un test précédent (synchro en cours)
         db = AppDatabase.getInstance(ctx);
         bg(() -> CsdbRepository.importAll(ctx));
         exp = bg(() -> db.exploitationDao().getAll().get(0));
