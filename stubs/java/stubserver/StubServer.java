@@ -13,9 +13,12 @@
  *   GET  api/app/mes-cas     the cases a supervisor posted for the enumerator
  *   POST api/app/mes-cas     (supervisor) posts the current case list of an enumerator
  *   POST api/app/ping, api/app/erreurs   kept; GET on the same paths lists them for a check
+ *   GET  api/app/version, api/app/apk    the published app version and its APK (MisesAJour.java)
  * It binds 127.0.0.1 only.
  *
- * Alone:  java -cp <gson-2.10.1.jar> stubs/java/stubserver/StubServer.java [port]   (default 8083)
+ * Alone:  javac -cp <gson-2.10.1.jar> -d <dir> stubs/java/stubserver/*.java, then
+ *         java -cp <gson-2.10.1.jar>:<dir> stubserver.StubServer [port [apk versionName versionCode]]
+ *         (default port 8083; the optional APK is published as that version)
  * and run the app with -Dmapus.server.ip=127.0.0.1 -Dmapus.server.port=<port>.
  * Tests:  StubServer s = StubServer.start(port); ... s.stop();  (Java accessors below)
  */
@@ -76,6 +79,7 @@ public final class StubServer {
     private final List<JsonObject> erreurs = new ArrayList<>();
     private final List<String> requetes = new ArrayList<>();
     private final List<JsonObject> lots = new ArrayList<>();          // each api/sync/all body as received
+    private final MisesAJour misesAJour = new MisesAJour();
 
     private StubServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -89,7 +93,8 @@ public final class StubServer {
         route("/api/app/mes-cas", this::mesCas);
         route("/api/app/ping", ex -> journal(ex, pings));
         route("/api/app/erreurs", ex -> journal(ex, erreurs));
-        // ── Update endpoints (issue 9: GET api/app/version and the APK) are registered here ──
+        route("/api/app/version", ex -> { if (exiger(ex, "GET")) misesAJour.version(ex); });
+        route("/api/app/apk", ex -> { if (exiger(ex, "GET")) misesAJour.apk(ex); });
     }
 
     public static StubServer start(int port) throws IOException {
@@ -107,6 +112,7 @@ public final class StubServer {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 8083;
         StubServer s = start(port);
         s.verbeux = true;
+        if (args.length > 3) s.misesAJour.publier(args[2], Integer.parseInt(args[3]), new java.io.File(args[1]), "");
         System.out.println("StubServer sur http://127.0.0.1:" + port + "/ (Ctrl-C pour arrêter)");
     }
 
@@ -121,6 +127,8 @@ public final class StubServer {
     public synchronized List<JsonObject> erreurs() { return new ArrayList<>(erreurs); }
     /** Each api/sync/all body, as received. */
     public synchronized List<JsonObject> lots() { return new ArrayList<>(lots); }
+    /** The published app version and APK (api/app/version, api/app/apk). */
+    public MisesAJour misesAJour() { return misesAJour; }
     /** "METHOD /path" of each request, in arrival order. */
     public synchronized List<String> requetes() { return new ArrayList<>(requetes); }
 
