@@ -55,8 +55,8 @@ public class StartProgram {
             for (File f : csdb == null ? new File[0] : csdb) {
                 Files.copy(f.toPath(), new File(dest, f.getName()).toPath(), StandardCopyOption.REPLACE_EXISTING);
             }
-            ShadowEnvironment.setIsExternalStorageManager(true);
-            shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+            ShadowEnvironment.addExternalDir("emulated");     // device storage, with all-files access granted
+            shadowOf(app).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE,
                     Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
                     Manifest.permission.POST_NOTIFICATIONS);
 
@@ -70,6 +70,7 @@ public class StartProgram {
             boolean premier = !new com.telbera.mapus_puasa.prefs.PinManager(app).hasPin();
             taper(login, pin);
             if (premier) {
+                attendre(1_000);
                 ecran(login);
                 taper(login, pin);
             }
@@ -89,7 +90,7 @@ public class StartProgram {
         String dernier = "";
         long fin = System.currentTimeMillis() + ms;
         while (System.currentTimeMillis() < fin) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
             Intent next = shadowOf(a).getNextStartedActivity();
             String texte = textes(a.getWindow().getDecorView());
             if (!texte.equals(dernier)) {
@@ -109,16 +110,16 @@ public class StartProgram {
         return null;
     }
 
+    /** Lets the main looper and its clock run for ms. */
     private static void attendre(long ms) throws InterruptedException {
-        long fin = System.currentTimeMillis() + ms;
-        while (System.currentTimeMillis() < fin) {
-            shadowOf(Looper.getMainLooper()).idle();
+        for (long t = 0; t < ms; t += 50) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
             Thread.sleep(50);
         }
     }
 
     private static void ecran(Activity a) {
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
         System.out.println("[" + a.getClass().getSimpleName() + "] " + textes(a.getWindow().getDecorView()));
     }
 
@@ -126,7 +127,7 @@ public class StartProgram {
     private static void taper(Activity a, String pin) {
         for (char c : pin.toCharArray()) {
             cliquer(a.getWindow().getDecorView(), String.valueOf(c));
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
         }
     }
 
