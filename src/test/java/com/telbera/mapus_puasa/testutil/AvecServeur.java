@@ -8,6 +8,8 @@ import android.content.Context;
 import android.os.Environment;
 import android.os.Looper;
 
+import androidx.core.content.FileProvider;
+
 import com.telbera.mapus_puasa.data.AppDatabase;
 import com.telbera.mapus_puasa.data.entity.Exploitation;
 import com.telbera.mapus_puasa.data.entity.ExploitationMarker;
@@ -21,7 +23,9 @@ import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
@@ -44,6 +48,10 @@ public abstract class AvecServeur {
     @Before public void demarrer() throws Exception {
         assertEquals("127.0.0.1", AppConstants.BASE_IP);
         ctx = RuntimeEnvironment.getApplication();
+        // FileProvider keeps the roots of the first test that used it (a temporary folder since gone)
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
         db = TestDb.before(ctx);
         serveur = StubServer.start(Integer.parseInt(AppConstants.BASE_PORT));
     }

@@ -17,11 +17,8 @@ import com.telbera.mapus_puasa.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-// PuasaApp is off the build until the data layer lands: a plain Application hosts this test until then.
-@Config(application = android.app.Application.class)
 public class SplashLayoutTest {
 
     @Test
