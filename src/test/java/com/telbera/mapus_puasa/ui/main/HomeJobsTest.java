@@ -29,7 +29,6 @@ import com.telbera.mapus_puasa.prefs.PasPasManager;
 import com.telbera.mapus_puasa.prefs.PrecisionManager;
 import com.telbera.mapus_puasa.testutil.CsdbFixture;
 import com.telbera.mapus_puasa.testutil.TestDb;
-import com.telbera.mapus_puasa.ui.map.MapActivity;
 import com.telbera.mapus_puasa.update.AppVersionReporter;
 import com.telbera.mapus_puasa.utils.AppConstants;
 import com.telbera.mapus_puasa.utils.AppErrorLogger;
@@ -199,7 +198,7 @@ public class HomeJobsTest {
 
         rv.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent i = shadowOf(act).getNextStartedActivity();
-        assertEquals(MapActivity.class.getName(), i.getComponent().getClassName());
+        assertEquals("com.telbera.mapus_puasa.ui.map.MapActivity", i.getComponent().getClassName());
         assertEquals("Benef 2", i.getStringExtra("nom_benef"));
         assertEquals("CHOOSE", i.getStringExtra("trace_mode"));
         assertTrue(i.getIntExtra("niveau1_id", -1) > 0);
