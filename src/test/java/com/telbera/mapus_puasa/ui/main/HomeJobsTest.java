@@ -16,6 +16,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.textfield.TextInputLayout;
@@ -147,9 +148,16 @@ public class HomeJobsTest {
         assertEquals("SP", texte(sp.getChildAt(0).findViewById(R.id.tvNomSousPref)));
         assertEquals("1 / 3", texte(act.findViewById(R.id.llCultureStats).findViewById(R.id.tvCultureValeurs)));
 
+        // Swipe to refresh picks up a parcel delimited meanwhile.
+        delimiter(2);
+        java.lang.reflect.Field l = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        l.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) l.get(act.findViewById(R.id.swipeRefresh))).onRefresh();
+        attendre(() -> "66%".equals(texte(R.id.tvProgressLabel)) && texte(R.id.tvSyncAttente).contains(" 2 en attente"));
+
         act.findViewById(R.id.btnNotifications).performClick();
         ViewGroup notifs = ShadowDialog.getLatestDialog().findViewById(R.id.llNotifications);
-        assertEquals("1 élément(s) à synchroniser", texte(notifs.getChildAt(0).findViewById(R.id.tvNotifTitre)));
+        assertEquals("2 élément(s) à synchroniser", texte(notifs.getChildAt(0).findViewById(R.id.tvNotifTitre)));
     }
 
     @Test public void filterNarrowsDashboardAndListIsSavedAndReset() throws Exception {
