@@ -16,6 +16,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.textfield.TextInputLayout;
@@ -29,7 +30,6 @@ import com.telbera.mapus_puasa.prefs.PasPasManager;
 import com.telbera.mapus_puasa.prefs.PrecisionManager;
 import com.telbera.mapus_puasa.testutil.CsdbFixture;
 import com.telbera.mapus_puasa.testutil.TestDb;
-import com.telbera.mapus_puasa.ui.map.MapActivity;
 import com.telbera.mapus_puasa.update.AppVersionReporter;
 import com.telbera.mapus_puasa.utils.AppConstants;
 import com.telbera.mapus_puasa.utils.AppErrorLogger;
@@ -148,9 +148,16 @@ public class HomeJobsTest {
         assertEquals("SP", texte(sp.getChildAt(0).findViewById(R.id.tvNomSousPref)));
         assertEquals("1 / 3", texte(act.findViewById(R.id.llCultureStats).findViewById(R.id.tvCultureValeurs)));
 
+        // Swipe to refresh picks up a parcel delimited meanwhile.
+        delimiter(2);
+        java.lang.reflect.Field l = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        l.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) l.get(act.findViewById(R.id.swipeRefresh))).onRefresh();
+        attendre(() -> "66%".equals(texte(R.id.tvProgressLabel)) && texte(R.id.tvSyncAttente).contains(" 2 en attente"));
+
         act.findViewById(R.id.btnNotifications).performClick();
         ViewGroup notifs = ShadowDialog.getLatestDialog().findViewById(R.id.llNotifications);
-        assertEquals("1 élément(s) à synchroniser", texte(notifs.getChildAt(0).findViewById(R.id.tvNotifTitre)));
+        assertEquals("2 élément(s) à synchroniser", texte(notifs.getChildAt(0).findViewById(R.id.tvNotifTitre)));
     }
 
     @Test public void filterNarrowsDashboardAndListIsSavedAndReset() throws Exception {
@@ -199,7 +206,7 @@ public class HomeJobsTest {
 
         rv.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent i = shadowOf(act).getNextStartedActivity();
-        assertEquals(MapActivity.class.getName(), i.getComponent().getClassName());
+        assertEquals("com.telbera.mapus_puasa.ui.map.MapActivity", i.getComponent().getClassName());
         assertEquals("Benef 2", i.getStringExtra("nom_benef"));
         assertEquals("CHOOSE", i.getStringExtra("trace_mode"));
         assertTrue(i.getIntExtra("niveau1_id", -1) > 0);
