@@ -54,7 +54,8 @@ public class MiseAJourTest extends AvecServeur {
 
         serveur.misesAJour().publier("1.1", 2, apk, "Corrections");
         act.findViewById(R.id.cardVerifierMaj).performClick();
-        attendre(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        attendre(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog()
+                .<TextView>findViewById(androidx.appcompat.R.id.alertTitle).getText().toString().equals("Mise à jour disponible"));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         // Install permission asked on the host with requestCode 999; granted, the return starts the download

@@ -101,9 +101,8 @@ public class MapJobsTest {
         attendre(() -> h.act.isFinishing());
 
         // Synchronisation demandée : le contour arrive au serveur, la parcelle passe à « synchronisée »
-        attendre(() -> srv.recus("markerGPSs").size() == 6);
+        attendre(() -> srv.recus("markerGPSs").size() == 6 && relire().statut_delimitation == 2);
         Exploitation e = relire();
-        assertEquals(2, e.statut_delimitation);
         assertEquals(400, e.superficie_gps, 25);
         assertEquals(80, e.perimetre_mesuree, 3);
         assertEquals(6, bg(() -> h.db.exploitationMarkerDao().getByExploitOrdered(e.exploitation_id)).size());
