@@ -162,7 +162,12 @@ public class AuthFlowTest {
 
     @Test public void changingThePinFromSettingsAsksTheCurrentOneThenTheNewOneTwice() throws Exception {
         new PinManager(ctx).setPin("1234");
-        ChangePinActivity a = Robolectric.buildActivity(ChangePinActivity.class).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(main).clickMenuItem(R.id.action_settings);
+        shadowOf(Looper.getMainLooper()).idle();
+        main.findViewById(R.id.btnChangerPin).performClick();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        ChangePinActivity a = Robolectric.buildActivity(ChangePinActivity.class, intent).setup().get();
         type(a, "btnPcKey", "4321");
         assertEquals("Code incorrect — réessayez", text(a, R.id.tvErrorPc));
         type(a, "btnPcKey", "1234");
