@@ -48,12 +48,16 @@ public abstract class AvecServeur {
     @Before public void demarrer() throws Exception {
         assertEquals("127.0.0.1", AppConstants.BASE_IP);
         ctx = RuntimeEnvironment.getApplication();
-        // FileProvider keeps the roots of the first test that used it (a temporary folder since gone)
+        oublierRacinesFileProvider();
+        db = TestDb.before(ctx);
+        serveur = StubServer.start(Integer.parseInt(AppConstants.BASE_PORT));
+    }
+
+    /** FileProvider keeps the roots of the first test that used it (a temporary folder since gone). */
+    public static void oublierRacinesFileProvider() throws Exception {
         Field cache = FileProvider.class.getDeclaredField("sCache");
         cache.setAccessible(true);
         ((Map<?, ?>) cache.get(null)).clear();
-        db = TestDb.before(ctx);
-        serveur = StubServer.start(Integer.parseInt(AppConstants.BASE_PORT));
     }
 
     @After public void arreter() throws Exception {
@@ -107,7 +111,7 @@ public abstract class AvecServeur {
     }
 
     /** Lets the main looper run (callbacks are posted there) until cond holds. */
-    protected static void attendre(BooleanSupplier cond) throws InterruptedException {
+    public static void attendre(BooleanSupplier cond) throws InterruptedException {
         long fin = System.currentTimeMillis() + 20_000;
         while (!cond.getAsBoolean()) {
             assertTrue("délai dépassé", System.currentTimeMillis() < fin);

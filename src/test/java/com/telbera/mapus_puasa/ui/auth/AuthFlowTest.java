@@ -1,5 +1,6 @@
 package com.telbera.mapus_puasa.ui.auth;
 
+import static com.telbera.mapus_puasa.testutil.AvecServeur.attendre;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -37,7 +38,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 /** Jobs J3-J5: unlocking with the PIN or biometrics, resetting a forgotten PIN, changing it. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,14 +52,6 @@ public class AuthFlowTest {
     @After public void tearDown() throws Exception { TestDb.after(); }
 
     /** Runs the main looper until cond holds; the screens load the database on their own thread. */
-    private static void await(BooleanSupplier cond) throws InterruptedException {
-        for (int i = 0; i < 500 && !cond.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(cond.getAsBoolean());
-    }
-
     /** Taps the keypad keys named prefix+digit, then lets the login spinner run out. */
     private static void type(Activity a, String prefix, String pin) {
         for (char c : pin.toCharArray()) {
@@ -79,7 +71,7 @@ public class AuthFlowTest {
 
     private static LoginActivity login() throws InterruptedException {
         LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        await(() -> a.findViewById(R.id.btnKey0).hasOnClickListeners());
+        attendre(() -> a.findViewById(R.id.btnKey0).hasOnClickListeners());
         return a;
     }
 
@@ -149,7 +141,7 @@ public class AuthFlowTest {
         assertEquals("Code incorrect — réessayez", text(a, R.id.tvErrorForgot));
 
         code.setText("6");
-        await(() -> {
+        attendre(() -> {
             a.findViewById(R.id.btnValidateAnswer).performClick();
             return a.findViewById(R.id.gridKeypadForgot).getVisibility() == View.VISIBLE;
         });

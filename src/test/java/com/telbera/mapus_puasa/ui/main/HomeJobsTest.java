@@ -2,6 +2,7 @@ package com.telbera.mapus_puasa.ui.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static com.telbera.mapus_puasa.testutil.AvecServeur.attendre;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -53,7 +54,6 @@ import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
-import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
 
@@ -115,15 +115,6 @@ public class HomeJobsTest {
     private void onglet(int id) {
         ((BottomNavigationView) act.findViewById(R.id.bottom_nav)).setSelectedItemId(id);
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void attendre(BooleanSupplier cond) throws InterruptedException {
-        long fin = System.currentTimeMillis() + 15_000;
-        while (!cond.getAsBoolean()) {
-            assertTrue("délai dépassé", System.currentTimeMillis() < fin);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
     }
 
     private String texte(int id) { return texte(act.findViewById(id)); }

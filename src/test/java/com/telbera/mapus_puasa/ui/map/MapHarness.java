@@ -21,7 +21,6 @@ import android.os.SystemClock;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.core.content.FileProvider;
 
 import com.telbera.mapus_puasa.R;
 import com.telbera.mapus_puasa.data.AppDatabase;
@@ -29,14 +28,13 @@ import com.telbera.mapus_puasa.data.entity.Exploitation;
 import com.telbera.mapus_puasa.data.entity.ExploitationMarker;
 import com.telbera.mapus_puasa.data.entity.PhotoParcelle;
 import com.telbera.mapus_puasa.data.repository.CsdbRepository;
+import com.telbera.mapus_puasa.testutil.AvecServeur;
 import com.telbera.mapus_puasa.testutil.CsdbFixture;
 import com.telbera.mapus_puasa.testutil.TestDb;
 import com.telbera.mapus_puasa.utils.AppConstants;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
-import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
@@ -69,10 +67,7 @@ final class MapHarness {
         NetworkCapabilities internet = ShadowNetworkCapabilities.newInstance();
         shadowOf(internet).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
         shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), internet);
-        // FileProvider garde en cache les racines du premier test (dossier temporaire disparu)
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
+        AvecServeur.oublierRacinesFileProvider();
         new CsdbFixture(new File(new File(Environment.getExternalStorageDirectory(),
                 AppConstants.CSPRO_PATH2), "BENEFICIAIRE_PUASA_1.csdb"), "BENEFICIAIRE_PUASA_2026")
                 .beneficiaire(1, "Aya Koffi").close();
