@@ -26,7 +26,7 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
+import java.util.concurrent.Callable;
 
 import stubserver.StubServer;
 
@@ -111,9 +111,9 @@ public abstract class AvecServeur {
     }
 
     /** Lets the main looper run (callbacks are posted there) until cond holds. */
-    public static void attendre(BooleanSupplier cond) throws InterruptedException {
+    public static void attendre(Callable<Boolean> cond) throws Exception {
         long fin = System.currentTimeMillis() + 20_000;
-        while (!cond.getAsBoolean()) {
+        while (!cond.call()) {
             assertTrue("délai dépassé", System.currentTimeMillis() < fin);
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);

@@ -69,14 +69,14 @@ public class AuthFlowTest {
         return next != null && target.getName().equals(next.getComponent().getClassName()) && a.isFinishing();
     }
 
-    private static LoginActivity login() throws InterruptedException {
+    private static LoginActivity login() throws Exception {
         LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
         attendre(() -> a.findViewById(R.id.btnKey0).hasOnClickListeners());
         return a;
     }
 
     /** A launch of the login screen: a wrong PIN says so and stays; the right one opens home. */
-    private boolean unlocks(String pin) throws InterruptedException {
+    private boolean unlocks(String pin) throws Exception {
         LoginActivity a = login();
         type(a, "btnKey", pin);
         if (wentTo(a, MainActivity.class)) return true;

@@ -120,7 +120,7 @@ public class HomeJobsTest {
     private String texte(int id) { return texte(act.findViewById(id)); }
     private static String texte(View v) { return v == null ? null : ((TextView) v).getText().toString(); }
 
-    private void choisir(Spinner sp, String val) throws InterruptedException {
+    private void choisir(Spinner sp, String val) throws Exception {
         attendre(() -> sp.getCount() > 1);
         for (int i = 0; i < sp.getCount(); i++)
             if (val.equals(sp.getItemAtPosition(i))) sp.setSelection(i);

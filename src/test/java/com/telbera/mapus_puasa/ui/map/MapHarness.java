@@ -1,6 +1,6 @@
 package com.telbera.mapus_puasa.ui.map;
 
-import static org.junit.Assert.fail;
+import static com.telbera.mapus_puasa.testutil.AvecServeur.attendre;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -87,15 +87,6 @@ final class MapHarness {
 
     static void idle() { shadowOf(Looper.getMainLooper()).idle(); }
 
-    static void attendre(Callable<Boolean> ok) throws Exception {
-        for (int i = 0; i < 1000; i++) {
-            idle();
-            if (ok.call()) return;
-            Thread.sleep(20);
-        }
-        fail("condition non atteinte");
-    }
-
     /** Parcelle déjà délimitée : carré de 20 m enregistré, statut 1. */
     void delimiter() throws Exception {
         double[][] c = {{0, 0}, {0, 20}, {20, 20}, {20, 0}, {0, 0}};
@@ -121,6 +112,19 @@ final class MapHarness {
         p.chemin_local = f.getAbsolutePath(); p.date_prise = "2026-03-01 10:05:00";
         p.latitude = lat(nordM); p.longitude = lng(estM);
         bg(() -> db.photoParcelleDao().insert(p));
+    }
+
+    /** Photo déjà prise, tracé neuf démarré en (0, 0) puis marché jusqu'en (0, 20) et (20, 20). */
+    MapNewFragment demarrerTrace() throws Exception {
+        photo(0, 0);
+        ouvrir("CHOOSE");
+        MapNewFragment f = (MapNewFragment) frag();
+        fix(0, 0, 3);
+        attendre(() -> f.btnStart.isEnabled() && "DÉMARRER LE TRACÉ".contentEquals(f.btnStart.getText()));
+        f.btnStart.performClick();
+        fix(0, 20, 3);
+        fix(20, 20, 3);
+        return f;
     }
 
     int historique() throws Exception {

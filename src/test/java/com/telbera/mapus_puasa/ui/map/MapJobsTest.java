@@ -1,6 +1,6 @@
 package com.telbera.mapus_puasa.ui.map;
 
-import static com.telbera.mapus_puasa.ui.map.MapHarness.attendre;
+import static com.telbera.mapus_puasa.testutil.AvecServeur.attendre;
 import static com.telbera.mapus_puasa.ui.map.MapHarness.bg;
 import static com.telbera.mapus_puasa.ui.map.MapHarness.dialogue;
 import static com.telbera.mapus_puasa.ui.map.MapHarness.idle;
@@ -162,14 +162,7 @@ public class MapJobsTest {
 
     /** J12 : un tracé quitté en cours est listé dans Historique, repris depuis ses points, puis supprimé. */
     @Test public void j12_interruptedTraceListedResumedAndDeleted() throws Exception {
-        h.photo(0, 0);
-        h.ouvrir("CHOOSE");
-        MapNewFragment f = (MapNewFragment) h.frag();
-        h.fix(0, 0, 3);
-        attendre(() -> f.btnStart.isEnabled() && "DÉMARRER LE TRACÉ".contentEquals(f.btnStart.getText()));
-        f.btnStart.performClick();
-        h.fix(0, 20, 3);
-        h.fix(20, 20, 3);
+        h.demarrerTrace();
         h.act.onBackPressed();                                       // verrou : confirmation
         repondre("Quitter la carte", DialogInterface.BUTTON_POSITIVE);
         assertTrue(h.act.isFinishing());

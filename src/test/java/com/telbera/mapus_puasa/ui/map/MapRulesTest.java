@@ -1,6 +1,6 @@
 package com.telbera.mapus_puasa.ui.map;
 
-import static com.telbera.mapus_puasa.ui.map.MapHarness.attendre;
+import static com.telbera.mapus_puasa.testutil.AvecServeur.attendre;
 import static com.telbera.mapus_puasa.ui.map.MapHarness.bg;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -27,14 +27,7 @@ public class MapRulesTest {
     @After public void tearDown() throws Exception { h.fermer(); }
 
     @Test public void stopClosesOnlyWithinFiveMetresPlusAccuracyOfStart() throws Exception {
-        h.photo(0, 0);
-        h.ouvrir("CHOOSE");
-        MapNewFragment f = (MapNewFragment) h.frag();
-        h.fix(0, 0, 3);
-        attendre(() -> f.btnStart.isEnabled() && "DÉMARRER LE TRACÉ".contentEquals(f.btnStart.getText()));
-        f.btnStart.performClick();
-        h.fix(0, 20, 3);
-        h.fix(20, 20, 3);
+        MapNewFragment f = h.demarrerTrace();
         h.fix(12, 0, 3);                         // 12 m du départ > max(5, 3 + 5)
         f.btnStop.performClick();
         assertEquals(TraceState.TRACING, f.traceManager.getTraceState().getValue());

@@ -48,7 +48,7 @@ public class SplashStartTest extends AvecServeur {
     }
 
     /** Lets the main looper and its clock run until cond holds. */
-    private static void suivre(java.util.function.BooleanSupplier cond) throws InterruptedException {
+    private static void suivre(java.util.function.BooleanSupplier cond) throws Exception {
         attendre(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             return cond.getAsBoolean();
