@@ -2,6 +2,7 @@ package com.telbera.mapus_puasa.data;
 
 import android.content.Context;
 
+import androidx.room.Database;
 import androidx.room.Room;
 import androidx.room.RoomDatabase;
 
@@ -21,11 +22,31 @@ import com.telbera.mapus_puasa.data.dao.RefQuestionDao;
 import com.telbera.mapus_puasa.data.dao.RefValeurDao;
 import com.telbera.mapus_puasa.data.dao.SyncLogDao;
 import com.telbera.mapus_puasa.data.dao.TraceHistoryDao;
+import com.telbera.mapus_puasa.data.entity.Antecedents;
+import com.telbera.mapus_puasa.data.entity.AutresInfos;
+import com.telbera.mapus_puasa.data.entity.BesoinsIntrantsEquipements;
+import com.telbera.mapus_puasa.data.entity.Cas;
+import com.telbera.mapus_puasa.data.entity.Exploitation;
+import com.telbera.mapus_puasa.data.entity.ExploitationMarker;
+import com.telbera.mapus_puasa.data.entity.FinEnquete;
+import com.telbera.mapus_puasa.data.entity.InfoEnqueteur;
+import com.telbera.mapus_puasa.data.entity.InfosPersonnelles;
+import com.telbera.mapus_puasa.data.entity.Niveau1;
+import com.telbera.mapus_puasa.data.entity.PhotoParcelle;
+import com.telbera.mapus_puasa.data.entity.RefQuestion;
+import com.telbera.mapus_puasa.data.entity.RefValeur;
+import com.telbera.mapus_puasa.data.entity.SyncLog;
+import com.telbera.mapus_puasa.data.entity.TraceHistory;
 
 /**
  * One shared database per process, reached only through getInstance; the abstract accessors below
  * hand out its DAOs.
  */
+@Database(entities = {Cas.class, Niveau1.class, InfoEnqueteur.class, InfosPersonnelles.class,
+        Exploitation.class, ExploitationMarker.class, BesoinsIntrantsEquipements.class,
+        Antecedents.class, AutresInfos.class, FinEnquete.class, TraceHistory.class,
+        RefValeur.class, RefQuestion.class, SyncLog.class, PhotoParcelle.class},
+        version = 1, exportSchema = false)
 public abstract class AppDatabase extends RoomDatabase {
 
     /**

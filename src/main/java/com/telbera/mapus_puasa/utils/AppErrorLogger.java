@@ -12,8 +12,10 @@ import com.telbera.mapus_puasa.data.entity.InfoEnqueteur;
 import java.io.PrintWriter;
 import java.io.StringWriter;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.MediaType;
@@ -106,9 +108,11 @@ public final class AppErrorLogger {
         final SharedPreferences sp = ctx.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
         final String brut = sp.getString(KEY_QUEUE, null);
         // If no queue was ever written, there is nothing to send, and dernierFlush is left
-        // unchanged.
-        if (brut == null || flushEnCours) return;
-        flushEnCours = true;
+        // unchanged. The test and the set are one step, so two callers never both send.
+        synchronized (AppErrorLogger.class) {
+            if (brut == null || flushEnCours) return;
+            flushEnCours = true;
+        }
         // Set before the send, so a failing server is retried by flushIfNeeded at most every 10
         // minutes.
         dernierFlush = System.currentTimeMillis();
@@ -156,7 +160,7 @@ public final class AppErrorLogger {
                 if (resp.isSuccessful()) {
                     // Envoi confirmé → on retire de la file les éléments envoyés
                     // (ceux ajoutés pendant l'envoi sont conservés).
-                    retirerEnvoyees(sp, file.length());
+                    retirerEnvoyees(sp, file);
                 } else {
                     Log.w(TAG, "HTTP " + resp.code());
                 }
@@ -200,14 +204,17 @@ public final class AppErrorLogger {
         if (synchrone) ed.commit(); else ed.apply();
     }
 
-    /** Retire les {@code nbEnvoyees} premiers éléments (ceux effectivement envoyés). */
-    private static synchronized void retirerEnvoyees(SharedPreferences sp, int nbEnvoyees)
+    /** Retire de la file les éléments {@code envoyees} (ceux effectivement envoyés). */
+    private static synchronized void retirerEnvoyees(SharedPreferences sp, JSONArray envoyees)
             throws Exception {
-        // Re-read from the preferences because ajouter may have appended entries while the request
-        // was in flight.
+        // Re-read from the preferences because ajouter may have appended entries, and trimmed the
+        // oldest ones, while the request was in flight; so entries are matched, not counted.
         JSONArray file = new JSONArray(sp.getString(KEY_QUEUE, "[]"));
+        Set<String> parties = new HashSet<>();
+        for (int i = 0; i < envoyees.length(); i++) parties.add(envoyees.get(i).toString());
         JSONArray reste = new JSONArray();
-        for (int i = nbEnvoyees; i < file.length(); i++) reste.put(file.get(i));
+        for (int i = 0; i < file.length(); i++)
+            if (!parties.contains(file.get(i).toString())) reste.put(file.get(i));
         sp.edit().putString(KEY_QUEUE, reste.toString()).apply();
     }
 

@@ -97,13 +97,22 @@ public final class PhotoStamp {
 
             dessiner(mutable, latitude, longitude, accuracy, intitule, departement, localite, champ, quand);
 
-            // Opening the stream truncates the photo, so a failed compress leaves it empty or
-            // partial. The rewritten JPEG carries no EXIF orientation, so viewers do not reapply
-            // the rotation done above.
-            try (FileOutputStream out = new FileOutputStream(new File(photoPath))) {
-                mutable.compress(Bitmap.CompressFormat.JPEG, QUALITE_JPEG, out);
+            // Written to a temporary file first, which replaces the photo only once the JPEG is
+            // complete, so a failed compress or write leaves the original untouched. The rewritten
+            // JPEG carries no EXIF orientation, so viewers do not reapply the rotation done above.
+            File tmp = new File(photoPath + ".tmp");
+            boolean ecrit;
+            try (FileOutputStream out = new FileOutputStream(tmp)) {
+                ecrit = mutable.compress(Bitmap.CompressFormat.JPEG, QUALITE_JPEG, out);
+            } catch (Exception e) {
+                tmp.delete();
+                throw e;
             }
             mutable.recycle();
+            if (!ecrit || !tmp.renameTo(new File(photoPath))) {
+                tmp.delete();
+                return false;
+            }
             return true;
         } catch (Throwable t) {
             // Catching Throwable also turns an OutOfMemoryError on a large image into false.

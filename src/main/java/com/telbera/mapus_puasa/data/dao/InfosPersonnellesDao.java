@@ -12,7 +12,7 @@ import com.telbera.mapus_puasa.data.entity.InfosPersonnelles;
 import java.util.List;
 
 /**
- * Room access to infos_personnelles. Each row is linked to a niveau1 row through id_niveau1.
+ * Room access to infos_personnelles. Each row is linked to a niveau_1 row through niveau_1_id.
  */
 @Dao
 public interface InfosPersonnellesDao {
@@ -21,57 +21,40 @@ public interface InfosPersonnellesDao {
      * The LiveData form re-emits whenever the table changes. getAll below runs once and blocks its
      * caller.
      */
-    @Query("SELECT * FROM infos_personnelles ORDER BY nom")
+    @Query("SELECT * FROM infos_personnelles ORDER BY nom_prenom")
     LiveData<List<InfosPersonnelles>> getAllLive();
 
-    @Query("SELECT * FROM infos_personnelles ORDER BY nom")
+    @Query("SELECT * FROM infos_personnelles ORDER BY nom_prenom")
     List<InfosPersonnelles> getAll();
 
     /**
-     * If several rows share id_niveau1, LIMIT 1 returns any one of them. It returns null if none
+     * If several rows share niveau_1_id, LIMIT 1 returns any one of them. It returns null if none
      * match.
      */
-    @Query("SELECT * FROM infos_personnelles WHERE id_niveau1 = :niv1Id LIMIT 1")
+    @Query("SELECT * FROM infos_personnelles WHERE niveau_1_id=:niv1Id LIMIT 1")
     InfosPersonnelles getByNiveau1(int niv1Id);
 
-    @Query("SELECT * FROM infos_personnelles WHERE id = :id")
+    @Query("SELECT * FROM infos_personnelles WHERE infos_perso_id=:id LIMIT 1")
     InfosPersonnelles getById(int id);
 
     /**
-     * A null location filter is skipped. A null or empty q skips the text search; otherwise q
-     * matches any substring of nom, prenom, nomMenage or telephone. The INNER JOIN drops people
-     * whose id_niveau1 has no niveau1 row. The LiveData re-emits when any table named here
-     * changes.
+     * An empty string switches a place filter off; a null one matches nothing. An empty q skips
+     * the text search; otherwise q matches any substring of nom_prenom or of the enquêteur's name,
+     * ignoring ASCII case. The INNER JOIN drops people with no info_enqueteur row. The LiveData
+     * re-emits when either table changes.
      */
-    @Query("SELECT " +
-           "  p.id AS infosId, " +
-           "  p.id_niveau1 AS niveau1Id, " +
-           "  p.nom, " +
-           "  p.age, " +
-           "  p.nombrePersonnes, " +
-           "  p.telephone, " +
-           "  n.regionEnquete AS region, " +
-           "  n.departementEnquete AS departement, " +
-           "  n.sousPrefectureEnquete AS sousPrefecture, " +
-           "  n.districtEnquete AS district, " +
-           "  n.localiteEnquete AS localite, " +
-           "  n.prenomChefMenage AS prenomChefMenage, " +
-           "  (SELECT COUNT(*) FROM pratique_riziculture r WHERE r.id_niveau1_enquete = n.id) AS nombreParcelles, " +
-           "  (SELECT COUNT(*) FROM pratique_riziculture r WHERE r.id_niveau1_enquete = n.id) AS nombreExploitations " +
-           "FROM infos_personnelles p " +
-           "INNER JOIN niveau1 n ON n.id = p.id_niveau1 " +
-           "WHERE (:region IS NULL OR n.regionEnquete = :region) " +
-           "  AND (:departement IS NULL OR n.departementEnquete = :departement) " +
-           "  AND (:sousPref IS NULL OR n.sousPrefectureEnquete = :sousPref) " +
-           "  AND (:district IS NULL OR n.districtEnquete = :district) " +
-           "  AND (:localite IS NULL OR n.localiteEnquete = :localite) " +
-           "  AND (:q IS NULL OR :q = '' OR p.nom LIKE '%' || :q || '%' " +
-           "       OR p.prenom LIKE '%' || :q || '%' " +
-           "       OR p.nomMenage LIKE '%' || :q || '%' " +
-           "       OR p.telephone LIKE '%' || :q || '%') " +
-           "ORDER BY p.nom")
-    LiveData<List<InfosPersonnelles>> getFiltered(String region, String departement, String sousPref,
-                                          String district, String localite, String q);
+    @Query("SELECT ip.* FROM infos_personnelles ip " +
+           "JOIN info_enqueteur ie ON ie.niveau_1_id = ip.niveau_1_id " +
+           "WHERE (:dist='' OR ie.nom_district=:dist) " +
+           "  AND (:reg=''  OR ie.nom_region=:reg) " +
+           "  AND (:dept='' OR ie.nom_departement=:dept) " +
+           "  AND (:sp=''   OR ie.nom_sous_prefecture=:sp) " +
+           "  AND (:loc=''  OR ie.nom_localite=:loc) " +
+           "  AND (:q=''    OR UPPER(ip.nom_prenom) LIKE '%'||UPPER(:q)||'%' " +
+           "                OR UPPER(ie.nom_enqueteur) LIKE '%'||UPPER(:q)||'%') " +
+           "ORDER BY ip.nom_prenom")
+    LiveData<List<InfosPersonnelles>> getFiltered(String dist, String reg, String dept,
+                                          String sp, String loc, String q);
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     void upsert(InfosPersonnelles infos);
@@ -85,22 +68,18 @@ public interface InfosPersonnellesDao {
     @Update
     void update(InfosPersonnelles infos);
 
-    @Query("SELECT id FROM infos_personnelles")
+    @Query("SELECT infos_perso_id FROM infos_personnelles")
     List<Integer> getAllIds();
 
     /**
-     * Keyed on id_niveau1, not id, so every row for that niveau1 is changed. A null Integer writes
-     * NULL. A missing niveau1 updates zero rows without any error.
+     * Keyed on niveau_1_id, not infos_perso_id, so every row for that niveau_1 is changed. A null
+     * Integer writes NULL. A missing niveau_1 updates zero rows without any error.
      */
-    @Query("UPDATE infos_personnelles SET " +
-           "nom = :nomPersonne, prenom = :prenomPersonne, " +
-           "age = :age, nombrePersonnes = :nbPersonnes, " +
-           "nombreEnfants = :nbEnfants, telephone = :telephone, " +
-           "anneeNaissance = :anneeNaissance " +
-           "WHERE id_niveau1 = :niv1Id")
-    void updateInfos(int niv1Id, String nomPersonne, String prenomPersonne,
-                     Integer age, Integer nbPersonnes, Integer nbEnfants,
-                     String telephone, Integer anneeNaissance);
+    @Query("UPDATE infos_personnelles SET nom_prenom=:nomPrenom, contact=:contact, " +
+           "statut_matrimonial=:sm, taille_menage=:tm, appartient_opa=:opa, " +
+           "nom_opa_ope=:nomOpa, niveau_etude=:niveauEtude WHERE niveau_1_id=:niv1Id")
+    void updateInfos(int niv1Id, String nomPrenom, String contact, Integer sm, Integer tm,
+                     Integer opa, String nomOpa, Integer niveauEtude);
 
     @Query("SELECT COUNT(*) FROM infos_personnelles")
     int countTotal();

@@ -22,16 +22,16 @@ public interface RefValeurDao {
     void deleteAll();
 
     /**
-     * Returns the label for one (colonne_bd, code_valeur) pair. It is null when no row matches or
+     * Returns the label for one (colonne_bd, code) pair. It is null when no row matches or
      * either argument is null.
      */
-    @Query("SELECT libelle FROM ref_valeur WHERE colonne_bd=:col AND code_valeur=:code LIMIT 1")
+    @Query("SELECT libelle FROM ref_valeur WHERE colonne_bd=:col AND code=:code LIMIT 1")
     String getLibelle(String col, String code);
 
-    @Query("SELECT * FROM ref_valeur WHERE colonne_bd=:col ORDER BY code_valeur")
+    @Query("SELECT * FROM ref_valeur WHERE colonne_bd=:col ORDER BY code")
     List<RefValeur> getByColonne(String col);
 
-    @Query("SELECT * FROM ref_valeur ORDER BY colonne_bd, code_valeur")
+    @Query("SELECT * FROM ref_valeur ORDER BY colonne_bd, code")
     List<RefValeur> getAll();
 
     @Query("SELECT COUNT(*) FROM ref_valeur")

@@ -277,12 +277,16 @@ public class BackupRepository {
                                                 // restore starts afterwards on this same thread, so
                                                 // the caller is notified before photos are fetched.
                                                 main.post(() -> cb.onSuccess(total, dateExport));
-                                                // Restaurer les photos manquantes depuis le backup
-                                                new PhotoRestoreRepository(ctx)
-                                                        .restoreMissing(root);
+                                                // Restaurer les photos manquantes depuis le backup.
+                                                // Its failure is only logged: the caller has
+                                                // already been told the rows are restored.
+                                                try {
+                                                    new PhotoRestoreRepository(ctx)
+                                                            .restoreMissing(root);
+                                                } catch (Exception pe) {
+                                                    Log.e(TAG, "restoreOnline — photos", pe);
+                                                }
                                             } catch (Exception e) {
-                                                // Both restoreFromJson and restoreMissing failures
-                                                // end up here.
                                                 Log.e(TAG, "restoreOnline — Room", e);
                                                 main.post(() -> cb.onError(
                                                         "Erreur restauration locale : " + e.getMessage()));
