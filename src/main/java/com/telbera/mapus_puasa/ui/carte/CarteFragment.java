@@ -60,6 +60,9 @@ public class CarteFragment extends Fragment {
         // Clears at once so old shapes vanish during loading; the UI-thread step clears again
         // before adding.
         map.getOverlays().clear();
+        // Read here, on the UI thread: the worker must not touch the binding, which the view's
+        // destruction clears.
+        final boolean afficherNonDelim = b.switchAffichage.isChecked();
         // Database reads run on a worker thread; overlays are attached back on the UI thread.
         new Thread(() -> {
             List<Exploitation> exploitations = db.exploitationDao().getAll();
@@ -74,7 +77,7 @@ public class CarteFragment extends Fragment {
                 // delimited.
                 if (markers.size() < 3) {
                     // Exploitation non délimitée : simple marqueur si l'affichage est activé
-                    if (b.switchAffichage.isChecked()) {
+                    if (afficherNonDelim) {
                         Marker mk = new Marker(map);
                         mk.setTitle(e.nom_culture != null ? e.nom_culture : "?");
                         mk.setSnippet("Non délimitée");
@@ -106,7 +109,11 @@ public class CarteFragment extends Fragment {
             // Final copies for lambda capture; the label reads e.g. "3/5 délimitée(s)", polygons
             // against all exploitations.
             final int fd = delim, ft = total;
-            requireActivity().runOnUiThread(() -> {
+            // The fragment may have been detached, or its view destroyed, during the load.
+            android.app.Activity act = getActivity();
+            if (act == null) return;
+            act.runOnUiThread(() -> {
+                if (b == null) return;
                 // Évite les doublons si plusieurs chargements se chevauchent
                 map.getOverlays().clear();
                 map.getOverlays().addAll(ovs);

@@ -144,6 +144,7 @@ public abstract class BaseMapFragment extends Fragment {
 
     // ── Réseau + cache tuiles ─────────────────────────────────────────────────
     private ConnectivityManager.NetworkCallback networkCallback;
+    private GnssStatus.Callback   gnssCallback;
     private boolean               networkAvailable = false;
     private boolean               tileOfferShown   = false;
     /**
@@ -156,7 +157,7 @@ public abstract class BaseMapFragment extends Fragment {
 
     // ── Photo de parcelle ─────────────────────────────────────────────────────
     // Exploitation et fichier en cours : posés juste avant le lancement de la
-    // caméra et lus dans le callback.
+    // caméra et lus dans le callback ; gardés si l'activité est recréée entre-temps.
     private ActivityResultLauncher<String>        cameraPermLauncher;
     private ActivityResultLauncher<Intent>        cameraLauncher;
     private String                                photoPathEnCours;
@@ -166,6 +167,10 @@ public abstract class BaseMapFragment extends Fragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            photoPathEnCours    = savedInstanceState.getString("photoPathEnCours");
+            exploitPhotoEnCours = savedInstanceState.getParcelable("exploitPhotoEnCours");
+        }
         cameraPermLauncher = registerForActivityResult(
                 new ActivityResultContracts.RequestPermission(),
                 granted -> {
@@ -197,6 +202,13 @@ public abstract class BaseMapFragment extends Fragment {
         db = host.getDb();
         // Écran maintenu allumé pendant la cartographie
         requireActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("photoPathEnCours", photoPathEnCours);
+        outState.putParcelable("exploitPhotoEnCours", exploitPhotoEnCours);
     }
 
     @Nullable
@@ -241,7 +253,7 @@ public abstract class BaseMapFragment extends Fragment {
             // This callback exists from API 24. Only satellites used in the fix are counted, which
             // drives the HUD colour: 6 or more green, 3 to 5 gold, fewer red.
             locationManager.registerGnssStatusCallback(
-                    new GnssStatus.Callback() {
+                    gnssCallback = new GnssStatus.Callback() {
                         @Override
                         public void onSatelliteStatusChanged(GnssStatus status) {
                             int used = 0;
@@ -1097,6 +1109,9 @@ public abstract class BaseMapFragment extends Fragment {
                 if (cm != null) cm.unregisterNetworkCallback(networkCallback);
             } catch (Exception ignored) {}
         }
+        if (gnssCallback != null)
+            ((LocationManager) requireContext().getSystemService(Context.LOCATION_SERVICE))
+                    .unregisterGnssStatusCallback(gnssCallback);
         if (locationOverlay != null) {
             locationOverlay.disableMyLocation();
             locationOverlay.disableFollowLocation();

@@ -51,6 +51,8 @@ public class MapNewFragment extends BaseMapFragment {
     // traceSegments   : segments stylés (vert/orange) rendus au-dessus du fond.
     private Polyline                currentPolyline;
     private final List<Polyline>    traceSegments = new ArrayList<>();
+    // Remplissage posé au STOP, retiré si le tracé reprend depuis le dialogue d'enregistrement
+    private Polygon                 polygoneCloture;
     private double                  lastSup = 0, lastPer = 0;
     private int                     ptCount = 0, savedExploitId = -1;
     // Dernier ptCount vu dans l'observer pour déterminer append vs full-redraw
@@ -283,7 +285,7 @@ public class MapNewFragment extends BaseMapFragment {
             new Thread(() -> {
                 InfosPersonnelles ip = db.infosPersonnellesDao().getByNiveau1(exploitation.niveau_1_id);
                 InfoEnqueteur     ie = db.infoEnqueteurDao().getByNiveau1(exploitation.niveau_1_id);
-                requireActivity().runOnUiThread(() -> showExploitBottomSheet(ip, ie, exploitation));
+                host.runOnUiThread(() -> showExploitBottomSheet(ip, ie, exploitation));
             }).start();
         });
     }
@@ -541,7 +543,7 @@ public class MapNewFragment extends BaseMapFragment {
         for (Polyline seg : traceSegments) mapView.getOverlays().remove(seg);
         traceSegments.clear();
         mapView.getOverlays().remove(currentPolyline);
-        Polygon pg = new Polygon(mapView); pg.setPoints(pts);
+        Polygon pg = polygoneCloture = new Polygon(mapView); pg.setPoints(pts);
         // The fill has no stroke. The outline comes from the styled segments redrawn on top. The
         // fill alpha 60 out of 255 is about 24 % opacity.
         pg.setStrokeColor(Color.TRANSPARENT); pg.setStrokeWidth(0f);
@@ -593,6 +595,8 @@ public class MapNewFragment extends BaseMapFragment {
         // because at least 3 points already exist.
         if (nbDegrade > 0) {
             builder.setNeutralButton("Reprendre le tracé", (d, w) -> {
+                // startTracing retire le point de clôture ; le remplissage du STOP part aussi
+                mapView.getOverlays().remove(polygoneCloture);
                 traceManager.startTracing();
                 hideAllButtons();
                 btnPause.setVisibility(View.VISIBLE);
@@ -636,7 +640,9 @@ public class MapNewFragment extends BaseMapFragment {
             String msg = nbDegradé > 0
                 ? "✓ Délimitation enregistrée (" + nbDegradé + " points dégradés)"
                 : "✓ Délimitation enregistrée";
-            requireActivity().runOnUiThread(() -> {
+            host.runOnUiThread(() -> {
+                // L'écran a pu être quitté pendant l'écriture
+                if (!isAdded()) return;
                 // Libérer le mode verrouillage
                 host.disableTracingLock();
                 host.refreshBreadcrumb();

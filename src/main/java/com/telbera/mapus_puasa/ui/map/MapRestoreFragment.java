@@ -25,6 +25,7 @@ import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import org.osmdroid.util.GeoPoint;
@@ -42,6 +43,8 @@ public class MapRestoreFragment extends BaseMapFragment {
     private final List<Polyline> traceSegments = new ArrayList<>();
     private Polyline histPolyline;
     private Marker   histMarker;
+    // Remplissage posé au STOP, retiré si le tracé reprend depuis le dialogue d'enregistrement
+    private Polygon  polygoneCloture;
     private Polyline guidePolyline;
     private double lastSup = 0, lastPer = 0;
 
@@ -78,14 +81,15 @@ public class MapRestoreFragment extends BaseMapFragment {
             host.getSupportActionBar().setTitle("Reprendre le tracé");
 
         // ── Chargement historique ─────────────────────────
-        Executors.newSingleThreadExecutor().execute(() -> {
+        ExecutorService chargement = Executors.newSingleThreadExecutor();
+        chargement.execute(() -> {
 
             List<TraceHistory> hist = exploitation != null
                     ? db.traceHistoryDao().getByExploit(exploitation.exploitation_id)
                     : new ArrayList<>();
 
             if (hist.isEmpty()) {
-                requireActivity().runOnUiThread(() ->
+                host.runOnUiThread(() ->
                         showSnack("⚠️ Aucun historique trouvé pour cette exploitation"));
                 return;
             }
@@ -108,7 +112,9 @@ public class MapRestoreFragment extends BaseMapFragment {
             // guarantees the list has at least one element.
             lastHistoryPoint = oldPts.get(oldPts.size() - 1);
 
-            requireActivity().runOnUiThread(() -> {
+            host.runOnUiThread(() -> {
+                // L'écran a pu être quitté pendant le chargement
+                if (!isAdded()) return;
 
                 histPolyline = new Polyline(mapView);
                 histPolyline.setPoints(oldPts);
@@ -137,6 +143,8 @@ public class MapRestoreFragment extends BaseMapFragment {
                 verifierProximite();
             });
         });
+        // Le fil s'arrête une fois l'historique chargé
+        chargement.shutdown();
 
         // ── Observateur TraceManager ──────────────────────
         traceManager.getTracePoints().observe(getViewLifecycleOwner(), pts -> {
@@ -327,7 +335,7 @@ public class MapRestoreFragment extends BaseMapFragment {
             mapView.getOverlays().remove(seg);
         traceSegments.clear();
 
-        Polygon pg = new Polygon(mapView);
+        Polygon pg = polygoneCloture = new Polygon(mapView);
         pg.setPoints(pts);
         pg.setStrokeColor(Color.TRANSPARENT);
         pg.setStrokeWidth(0);
@@ -416,7 +424,7 @@ public class MapRestoreFragment extends BaseMapFragment {
             });
             // The remeasure mark is removed only after the database transaction has finished.
             if (remesure)
-                new RemesureManager(requireContext()).retirer(exp.exploitation_id);
+                new RemesureManager(host).retirer(exp.exploitation_id);
 
             // A detached fragment shows nothing and does not navigate.
             if (!isAdded()) return;
@@ -645,6 +653,7 @@ public class MapRestoreFragment extends BaseMapFragment {
 
         if (nbDegrade > 0)
             builder.setNeutralButton("Reprendre le tracé", (d, w) -> {
+                mapView.getOverlays().remove(polygoneCloture);
                 traceManager.startTracing();
                 hideAllButtons();
                 btnPause.setVisibility(View.VISIBLE);
@@ -702,7 +711,9 @@ public class MapRestoreFragment extends BaseMapFragment {
             String snackMsg = "✓ Tracé enregistré" +
                     (nbDegrade > 0 ? " (" + nbDegrade + " points dégradés)" : "");
 
-            requireActivity().runOnUiThread(() -> {
+            host.runOnUiThread(() -> {
+                // L'écran a pu être quitté pendant l'écriture
+                if (!isAdded()) return;
                 if (host.getSupportActionBar() != null)
                     host.getSupportActionBar().setSubtitle(null);
                 ToastUtils.showTop(requireContext(), snackMsg, Toast.LENGTH_SHORT);

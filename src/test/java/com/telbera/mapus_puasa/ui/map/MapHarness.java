@@ -41,6 +41,7 @@ import java.util.concurrent.TimeUnit;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
@@ -57,6 +58,7 @@ final class MapHarness {
     final AppDatabase db;
     final Exploitation exp;
     MapActivity act;
+    ActivityController<MapActivity> ctl;
 
     MapHarness() throws Exception {
         shadowOf((Application) ctx).grantPermissions(
@@ -134,7 +136,8 @@ final class MapHarness {
     MapActivity ouvrir(String mode) throws Exception {
         Intent i = new Intent(ctx, MapActivity.class).putExtra("niveau1_id", exp.niveau_1_id)
                 .putExtra("nom_benef", "Aya Koffi").putExtra("trace_mode", mode);
-        act = Robolectric.buildActivity(MapActivity.class, i).setup().get();
+        ctl = Robolectric.buildActivity(MapActivity.class, i).setup();
+        act = ctl.get();
         attendre(() -> frag() != null && frag().getView() != null);
         return act;
     }
@@ -156,8 +159,10 @@ final class MapHarness {
         idle();
     }
 
-    /** La caméra « prend » une photo dans le fichier demandé. */
-    void repondreCamera() throws Exception {
+    void repondreCamera() throws Exception { repondreCamera(false); }
+
+    /** La caméra « prend » une photo dans le fichier demandé ; recreer : l'activité est recréée (rotation) entre-temps. */
+    void repondreCamera(boolean recreer) throws Exception {
         attendre(() -> shadowOf(act).peekNextStartedActivityForResult() != null);
         ShadowActivity.IntentForResult r = shadowOf(act).getNextStartedActivityForResult();
         File plusRecent = null;                      // le fichier vide créé pour la caméra
@@ -168,7 +173,11 @@ final class MapHarness {
         try (FileOutputStream out = new FileOutputStream(plusRecent)) {
             b.compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
-        shadowOf(act).receiveResult(r.intent, Activity.RESULT_OK, null);
+        if (recreer) {
+            ctl.recreate();
+            act = ctl.get();
+            act.getActivityResultRegistry().dispatchResult(r.requestCode, Activity.RESULT_OK, null);
+        } else shadowOf(act).receiveResult(r.intent, Activity.RESULT_OK, null);
         idle();
     }
 

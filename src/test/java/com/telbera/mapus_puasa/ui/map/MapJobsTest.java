@@ -13,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.location.GnssStatus;
 import android.view.View;
 import android.widget.TextView;
 
@@ -109,6 +110,41 @@ public class MapJobsTest {
         assertEquals(0, h.historique());
     }
 
+    /** J9 : reprise depuis le dialogue d'enregistrement (points dégradés), puis un seul contour au STOP suivant. */
+    @Test public void j9_resumeFromSaveDialogThenStopDrawsOneClosedRing() throws Exception {
+        MapNewFragment f = h.demarrerTrace();
+        h.fix(20, 0, 7);                                             // dégradé
+        h.fix(4, 0, 3);
+        f.btnStop.performClick();
+        assertEquals(6, nbPoints());                                 // 5 + clôture
+        f.btnSave.performClick();
+        repondre("Enregistrer la délimitation", DialogInterface.BUTTON_NEUTRAL);
+        assertEquals(TraceState.TRACING, f.traceManager.getTraceState().getValue());
+        h.fix(1, 0, 3);
+        f.btnStop.performClick();
+        assertEquals(7, nbPoints());
+        assertEquals(1, f.mapView.getOverlays().stream().filter(o -> o instanceof Polygon).count());
+    }
+
+    /** J9 : les satellites ne sont plus comptés pour une vue de carte détruite. */
+    @Test public void j9_satelliteCountStopsWithTheMapView() throws Exception {
+        h.ouvrir("CHOOSE");
+        BaseMapFragment f = h.frag();
+        satellites(4);
+        assertEquals(4, (int) f.traceManager.getSatelliteCount().getValue());
+        h.act.getSupportFragmentManager().beginTransaction().remove(f).commitNow();
+        satellites(2);
+        assertEquals(4, (int) f.traceManager.getSatelliteCount().getValue());
+    }
+
+    private void satellites(int utilises) {
+        GnssStatus.Builder b = new GnssStatus.Builder();
+        for (int i = 1; i <= utilises; i++)
+            b.addSatellite(GnssStatus.CONSTELLATION_GPS, i, 30f, 45f, 90f, true, true, true, false, 0f, false, 0f);
+        shadowOf(h.lm).simulateGnssStatus(b.build());
+        idle();
+    }
+
     /** J10 : photo prise hors site (loin du contour), puis remplacée sur place. */
     @Test public void j10_parcelPhotoKeptWithPositionReplacedAndFlaggedOffSite() throws Exception {
         h.delimiter();
@@ -133,6 +169,18 @@ public class MapJobsTest {
         assertEquals(MapHarness.lng(10), p.longitude, 1e-7);
         assertFalse(new File(loin.chemin_local).exists());
         assertTrue(new File(p.chemin_local).length() > 0);
+    }
+
+    /** J10 : l'activité recréée (rotation) pendant que la caméra est ouverte, la photo est tout de même enregistrée. */
+    @Test public void j10_photoTakenWhileActivityIsRecreatedIsStillRecorded() throws Exception {
+        h.delimiter();
+        h.ouvrir("CHOOSE");
+        gererPhoto((MapEditFragment) h.frag());
+        h.repondreCamera(true);
+        repondre("✓ Photo enregistrée", DialogInterface.BUTTON_POSITIVE);
+        List<PhotoParcelle> photos = bg(() -> h.db.photoParcelleDao().getByExploit(h.exp.exploitation_id));
+        assertEquals(1, photos.size());
+        assertTrue(new File(photos.get(0).chemin_local).length() > 0);
     }
 
     private static void gererPhoto(BaseMapFragment f) throws Exception {
