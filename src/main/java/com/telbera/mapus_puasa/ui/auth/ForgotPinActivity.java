@@ -1,6 +1,7 @@
 package com.telbera.mapus_puasa.ui.auth;
 
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
@@ -26,6 +27,15 @@ public class ForgotPinActivity extends AppCompatActivity {
      * field and the switch does nothing.
      */
     private enum Mode { VERIFY_CODE, SETUP_NEW, CONFIRM_NEW }
+
+    /**
+     * Échecs du code enquêteur, gardés dans les préférences de l'écran pour survivre à sa
+     * fermeture. À partir du cinquième, chaque échec suspend la saisie 30 s, puis deux fois plus
+     * à chaque nouvel échec (32 min au plus) ; le bon code remet le compte à zéro.
+     */
+    private static final int    ECHECS_MAX  = 5;
+    private static final String KEY_ECHECS  = "echecs_code";
+    private static final String KEY_ATTENTE = "attente_jusqua";
 
     private ActivityForgotPinBinding binding;
     private PinManager               pinManager;
@@ -84,6 +94,12 @@ public class ForgotPinActivity extends AppCompatActivity {
 
     private void onCodeSubmit() {
         hideError();
+        SharedPreferences sp = getPreferences(MODE_PRIVATE);
+        long attente = sp.getLong(KEY_ATTENTE, 0) - System.currentTimeMillis();
+        if (attente > 0) {
+            showError("Trop d'essais — réessayez dans " + (attente + 999) / 1000 + " s");
+            return;
+        }
         String entrée = binding.etAnswer.getText().toString().trim();
         if (entrée.isEmpty()) {
             Toast.makeText(this, "Entrez votre code enquêteur", Toast.LENGTH_SHORT).show();
@@ -103,12 +119,22 @@ public class ForgotPinActivity extends AppCompatActivity {
         // equals compares values. Using == on two Integer objects would compare references and
         // could fail for equal codes outside the small cached range.
         if (codeEnqueteur != null && codeEnqueteur.equals(entréeInt)) {
+            sp.edit().remove(KEY_ECHECS).remove(KEY_ATTENTE).apply();
             mode = Mode.SETUP_NEW;
             binding.sectionQuestion.setVisibility(View.GONE);
             majEtape(1, "Nouveau code PIN", "Choisissez un code à 4 chiffres, facile à retenir.");
             binding.rowForgot.setVisibility(View.VISIBLE);
             binding.gridKeypadForgot.setVisibility(View.VISIBLE);
         } else {
+            // A code refused before the expected one is loaded is no guess, and is not counted.
+            if (codeEnqueteur != null) {
+                int echecs = sp.getInt(KEY_ECHECS, 0) + 1;
+                SharedPreferences.Editor ed = sp.edit().putInt(KEY_ECHECS, echecs);
+                if (echecs >= ECHECS_MAX)
+                    ed.putLong(KEY_ATTENTE, System.currentTimeMillis()
+                            + (30_000L << Math.min(echecs - ECHECS_MAX, 6)));
+                ed.apply();
+            }
             showError("Code incorrect — réessayez");
         }
     }

@@ -40,8 +40,8 @@ public class BeneficiairesAdapter extends ListAdapter<BeneficiaireInfo, Benefici
     private Set<Integer> interruptedIds = Collections.emptySet();
 
     /**
-     * Only the three counts and three strings below decide whether a row is redrawn. A change
-     * limited to other fields, such as name, locality, date or crops, keeps the existing binding.
+     * Every field that bind shows or the click reads is compared, so a change to any of them, such
+     * as name, locality, date or crops, redraws the row and rebinds its click to the new item.
      */
     private static final DiffUtil.ItemCallback<BeneficiaireInfo> DIFF =
             new DiffUtil.ItemCallback<BeneficiaireInfo>() {
@@ -58,7 +58,14 @@ public class BeneficiairesAdapter extends ListAdapter<BeneficiaireInfo, Benefici
                     && a.nb_synchronisees   == b.nb_synchronisees
                     && java.util.Objects.equals(a.statut_entretien,   b.statut_entretien)
                     && java.util.Objects.equals(a.partial_save_mode,  b.partial_save_mode)
-                    && java.util.Objects.equals(a.suivi_post_don,     b.suivi_post_don);
+                    && java.util.Objects.equals(a.suivi_post_don,     b.suivi_post_don)
+                    && java.util.Objects.equals(a.nom_prenom,         b.nom_prenom)
+                    && java.util.Objects.equals(a.sexe_libelle,       b.sexe_libelle)
+                    && java.util.Objects.equals(a.nom_localite,       b.nom_localite)
+                    && java.util.Objects.equals(a.nom_departement,    b.nom_departement)
+                    && java.util.Objects.equals(a.cultures,           b.cultures)
+                    && java.util.Objects.equals(a.nom_culture_principale, b.nom_culture_principale)
+                    && java.util.Objects.equals(a.date_debut,         b.date_debut);
         }
     };
 

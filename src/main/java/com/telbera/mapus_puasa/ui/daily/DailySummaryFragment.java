@@ -68,8 +68,8 @@ public class DailySummaryFragment extends Fragment {
 
         db = AppDatabase.getInstance(requireContext());
         // The keys built from stored dates are compared with this value as strings, so it must
-        // stay in the same yyyy-MM-dd form.
-        today = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date());
+        // stay in the same yyyy-MM-dd form, in ASCII digits like ISO.
+        today = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
 
         String dateAffichee = new SimpleDateFormat("EEEE dd MMMM yyyy", Locale.FRENCH)
                 .format(new Date());
@@ -324,8 +324,9 @@ public class DailySummaryFragment extends Fragment {
 
             // The view may have been destroyed while the queries ran; the UI lambda checks again
             // because it may run after onDestroyView.
-            if (binding == null || getActivity() == null) return;
-            requireActivity().runOnUiThread(() -> {
+            android.app.Activity act = getActivity();
+            if (binding == null || act == null) return;
+            act.runOnUiThread(() -> {
                 if (binding == null) return;
 
                 // Période + bornes

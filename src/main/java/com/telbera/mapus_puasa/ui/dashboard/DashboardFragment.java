@@ -66,6 +66,8 @@ public class DashboardFragment extends Fragment {
     private StatsResult lastStats;
     private List<AlerteItem> alertes = new ArrayList<>();
     private String heureMaj = "";
+    /** Numéro du dernier chargement des stats par culture ; un résultat plus ancien est ignoré. */
+    private int chargementCultures = 0;
 
     private static final int COL_CRITIQUE = 0xFFE5484D;
     private static final int COL_AVERT = 0xFFF08C00;
@@ -154,9 +156,11 @@ public class DashboardFragment extends Fragment {
         if (binding == null) return;
         majReseau();
         // All database reads happen here, off the main thread. The view may be destroyed before
-        // they finish, so binding is checked again on the UI side.
+        // they finish, so binding is checked again on the UI side. The context is taken while
+        // the view is there, since the fragment may be detached by the time the thread needs it.
+        android.content.Context ctx = requireContext().getApplicationContext();
         new Thread(() -> {
-            AppDatabase db = AppDatabase.getInstance(requireContext());
+            AppDatabase db = AppDatabase.getInstance(ctx);
             java.util.List<InfoEnqueteur> list = db.infoEnqueteurDao().getAll();
             SyncLog last = db.syncLogDao().getLastSuccess();
             int attenteExpl = db.exploitationDao().countPendingDelimitees();
@@ -165,8 +169,9 @@ public class DashboardFragment extends Fragment {
             String nom = (!list.isEmpty() && list.get(0).nom_enqueteur != null) ? list.get(0).nom_enqueteur : "—";
             String date = formaterDateSynchro(last != null ? last.date_sync : null);
             // If the fragment has lost its activity, the results are dropped.
-            if (getActivity() == null) return;
-            requireActivity().runOnUiThread(() -> {
+            android.app.Activity act = getActivity();
+            if (act == null) return;
+            act.runOnUiThread(() -> {
                 if (binding == null) return;
                 // These counters must be stored before renderAlertes, because construireAlertes
                 // reads them.
@@ -189,9 +194,9 @@ public class DashboardFragment extends Fragment {
 
             // This is a second, separate pass. When refreshIfStale returns true, the alerts are
             // rebuilt so the supervision cases from the cache appear.
-            if (QualiteCasRepository.refreshIfStale(requireContext())
-                    && getActivity() != null) {
-                requireActivity().runOnUiThread(() -> {
+            if (QualiteCasRepository.refreshIfStale(ctx)
+                    && (act = getActivity()) != null) {
+                act.runOnUiThread(() -> {
                     if (binding != null) renderAlertes();
                 });
             }
@@ -199,18 +204,17 @@ public class DashboardFragment extends Fragment {
     }
 
     /**
-     * Counts exploitations, not photos. Only the first photo seen for each exploitation_id is
-     * checked. The id is marked as seen before the coordinate check, so if that first photo has no
-     * coordinates, the exploitation is never counted. The photo is compared with the nearest
-     * marker point, not with the segments between points. Example: markers at 40 and 70 give a
-     * minimum of 40, so the exploitation is not counted. A minimum of 55 counts it.
+     * Counts exploitations, not photos. Photos without coordinates are skipped, and only the first
+     * photo with coordinates seen for each exploitation_id is checked. The photo is compared with
+     * the nearest marker point, not with the segments between points. Example: markers at 40 and
+     * 70 give a minimum of 40, so the exploitation is not counted. A minimum of 55 counts it.
      */
     private int compterPhotosHorsSite(AppDatabase db) {
         int n = 0;
         java.util.Set<Integer> vues = new java.util.HashSet<>();
         for (PhotoParcelle p : db.photoParcelleDao().getAll()) {
-            if (!vues.add(p.exploitation_id)) continue;
             if (p.latitude == null || p.longitude == null) continue;
+            if (!vues.add(p.exploitation_id)) continue;
             java.util.List<ExploitationMarker> mk =
                     db.exploitationMarkerDao().getByExploitOrdered(p.exploitation_id);
             if (mk == null || mk.isEmpty()) continue;
@@ -683,8 +687,11 @@ public class DashboardFragment extends Fragment {
         String dist = nvl(st.filtreDistrict.getValue()), reg = nvl(st.filtreRegion.getValue());
         String dept = nvl(st.filtreDepartement.getValue()),
                 sp = nvl(st.filtreSousPrefecture.getValue()), loc = nvl(st.filtreLocalite.getValue());
+        // Taken here, while the view is there: the fragment may be detached when the thread runs.
+        android.content.Context ctx = requireContext().getApplicationContext();
+        int numero = ++chargementCultures;
         new Thread(() -> {
-            List<Exploitation> all = AppDatabase.getInstance(requireContext())
+            List<Exploitation> all = AppDatabase.getInstance(ctx)
                     .exploitationDao().getAllFiltered(dist, reg, dept, sp, loc);
             Map<String, int[]> map = new LinkedHashMap<>();
             for (Exploitation e : all) {
@@ -703,9 +710,11 @@ public class DashboardFragment extends Fragment {
             // order for crops with equal totals.
             sorted.sort((a, bb) -> bb.getValue()[0] - a.getValue()[0]);
 
-            if (getActivity() == null) return;
-            requireActivity().runOnUiThread(() -> {
-                if (binding == null) return;
+            android.app.Activity act = getActivity();
+            if (act == null) return;
+            act.runOnUiThread(() -> {
+                // A later filter change started its own load: only the latest one is shown.
+                if (binding == null || numero != chargementCultures) return;
                 android.widget.GridLayout container = binding.llCultureStats;
                 container.removeAllViews();
                 if (sorted.isEmpty()) {

@@ -29,6 +29,11 @@ public class DashboardViewModel extends AndroidViewModel {
     /** LiveData des bénéficiaires filtrés par les sélections globales */
     public final LiveData<List<InfosPersonnelles>> beneficiaires;
 
+    /** Observateur permanent des filtres, retiré dans onCleared. */
+    private final Observer<String> reload = v -> loadStats();
+    /** Numéro du dernier chargement des stats ; un résultat plus ancien n'est pas publié. */
+    private int chargement = 0;
+
     public DashboardViewModel(Application app) {
         super(app);
         db = AppDatabase.getInstance(app);
@@ -45,7 +50,6 @@ public class DashboardViewModel extends AndroidViewModel {
                                                         nvl(d), nvl(r), nvl(dep), nvl(sp), nvl(loc), ""))))));
 
         // Recharger les stats quand les filtres changent
-        Observer<String> reload = v -> loadStats();
         // Each filter change triggers a separate reload, so setting all five filters in a row
         // starts five loadStats calls.
         state.filtreDistrict.observeForever(reload);
@@ -66,6 +70,8 @@ public class DashboardViewModel extends AndroidViewModel {
         String dep = nvl(state.filtreDepartement.getValue());
         String sp = nvl(state.filtreSousPrefecture.getValue());
         String loc = nvl(state.filtreLocalite.getValue());
+        final int numero;
+        synchronized (this) { numero = ++chargement; }
 
         // Empty filters are passed to the stats queries as null, unlike getFiltered above, which
         // receives "".
@@ -81,10 +87,25 @@ public class DashboardViewModel extends AndroidViewModel {
                     loc.isEmpty() ? null : loc);
 
             // postValue is needed because this runs off the main thread. The two values are posted
-            // separately, so an observer can briefly see one updated before the other.
-            stats.postValue(s);
-            sousPrefStats.postValue(sp_stats);
+            // separately, so an observer can briefly see one updated before the other. A later
+            // loadStats has newer filters: this thread then posts nothing, and the lock keeps a
+            // newer load from posting before an older one that has passed the check.
+            synchronized (this) {
+                if (numero != chargement) return;
+                stats.postValue(s);
+                sousPrefStats.postValue(sp_stats);
+            }
         }).start();
+    }
+
+    @Override
+    protected void onCleared() {
+        AppState state = AppState.get();
+        state.filtreDistrict.removeObserver(reload);
+        state.filtreRegion.removeObserver(reload);
+        state.filtreDepartement.removeObserver(reload);
+        state.filtreSousPrefecture.removeObserver(reload);
+        state.filtreLocalite.removeObserver(reload);
     }
 
     private String nvl(String s) { return s != null ? s : ""; }

@@ -123,10 +123,13 @@ public class FiltreBottomSheet extends BottomSheetDialogFragment {
             runUI(() -> setEmpty(binding.spinnerRegion));
             return;
         }
+        // The district is taken at the call; a result for a district since replaced is dropped,
+        // the newer district's own query filling the list.
+        String d = tmpD;
         new Thread(() -> {
-            // tmpD is read when this thread runs, not when loadRegions was called.
-            List<String> val = db.infoEnqueteurDao().getRegionsSync(tmpD);
+            List<String> val = db.infoEnqueteurDao().getRegionsSync(d);
             runUI(() -> {
+                if (!d.equals(tmpD)) return;
                 spinLevel(binding.spinnerRegion, val, tmpR, newVal -> {
                     tmpR = newVal;
                     tmpDept = "";
@@ -263,8 +266,9 @@ public class FiltreBottomSheet extends BottomSheetDialogFragment {
      * view was destroyed before the Runnable ran.
      */
     private void runUI(Runnable r) {
-        if (getActivity() != null && !getActivity().isFinishing())
-            getActivity().runOnUiThread(() -> {
+        android.app.Activity act = getActivity();
+        if (act != null && !act.isFinishing())
+            act.runOnUiThread(() -> {
                 // La vue peut avoir été détruite entre-temps
                 if (binding != null && isAdded())
                     r.run();

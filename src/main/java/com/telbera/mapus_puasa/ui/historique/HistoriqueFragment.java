@@ -52,8 +52,9 @@ public class HistoriqueFragment extends Fragment {
             List<HistorySummary> list =
                     db.traceHistoryDao().getAllSummaries();
             // Le fragment peut avoir été détaché pendant la requête
-            if (getActivity() == null) return;
-            requireActivity().runOnUiThread(() -> {
+            android.app.Activity act = getActivity();
+            if (act == null) return;
+            act.runOnUiThread(() -> {
                 // The view may have been destroyed between the activity check and this Runnable.
                 if (binding == null) return;
                 binding.emptyView.setVisibility(
@@ -82,7 +83,11 @@ public class HistoriqueFragment extends Fragment {
             if (ip != null && ip.nom_prenom != null) nomBenef = ip.nom_prenom;
 
             final String benefName = nomBenef;
-            requireActivity().runOnUiThread(() -> {
+            // The fragment may have been detached, or its view destroyed, during the lookups.
+            android.app.Activity act = getActivity();
+            if (act == null) return;
+            act.runOnUiThread(() -> {
+                if (binding == null) return;
                 Intent intent = new Intent(requireContext(), MapActivity.class);
                 // MapActivity receives the niveau_1 id, not the exploitation id, together with
                 // trace_mode "RESTORE".
@@ -103,7 +108,8 @@ public class HistoriqueFragment extends Fragment {
                             // Deletes every trace point of this exploitation, then reloads the
                             // list on the UI thread.
                             db.traceHistoryDao().clearByExploit(s.exploitation_id);
-                            requireActivity().runOnUiThread(this::charger);
+                            android.app.Activity act = getActivity();
+                            if (act != null) act.runOnUiThread(this::charger);
                         }).start())
                 .setNegativeButton("Annuler", null)
                 .show();

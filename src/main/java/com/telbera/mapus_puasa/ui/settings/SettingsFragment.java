@@ -73,6 +73,9 @@ public class SettingsFragment extends Fragment {
     /** Interrupteur UI : true pendant le téléchargement d'une mise à jour. */
     private boolean majEnCours = false;
 
+    /** Numéro de la dernière vérification ; le filet de sécurité d'une plus ancienne ne fait rien. */
+    private int verification = 0;
+
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater,
                              @Nullable ViewGroup container,
@@ -287,11 +290,12 @@ public class SettingsFragment extends Fragment {
             retourMaj = null;
         }
 
-        // Libérer l'UpdateManager de cette vue.
+        // Libérer l'UpdateManager de cette vue : son téléchargement s'arrête avec lui.
         if (updateManager != null) {
             updateManager.destroy();
             updateManager = null;
         }
+        majEnCours = false;
 
         // Cleared last. Callbacks test it to know the view is gone.
         binding = null;
@@ -357,13 +361,15 @@ public class SettingsFragment extends Fragment {
 
         // Filet de sécurité si l'UpdateManager ne notifie jamais rien —
         // évite de bloquer le bouton définitivement.
+        int numero = ++verification;
         binding.tvMajStatus.postDelayed(() -> {
             // Safety net that fires 6 s after the check starts. It resets the card only when no
             // download has begun and the card is still disabled, so it leaves alone a result
-            // already delivered by a callback (which re-enables the card) and any running
-            // download. It is never cancelled; if a real result arrives later, finirVerifierMaj
-            // simply overwrites the status.
-            if (binding != null && !majEnCours && !binding.cardVerifierMaj.isEnabled()) {
+            // already delivered by a callback (which re-enables the card), any running download,
+            // and a later check, which has its own. It is never cancelled; if a real result
+            // arrives later, finirVerifierMaj simply overwrites the status.
+            if (binding != null && numero == verification && !majEnCours
+                    && !binding.cardVerifierMaj.isEnabled()) {
                 finirVerifierMaj("Toucher pour vérifier");
             }
         }, 6000);

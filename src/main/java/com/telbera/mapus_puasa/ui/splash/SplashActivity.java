@@ -139,6 +139,7 @@ public class SplashActivity extends AppCompatActivity {
                     + "relancer depuis le début.")
             .setPositiveButton("Annuler la mise à jour", (d, w) -> {
                 updateManager.annulerTelechargement();
+                stallHandler.removeCallbacks(stallWatchdog);
                 downloadEnCours = false;
                 startImport();
             })
