@@ -13,6 +13,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
 
 import com.telbera.mapus_puasa.R;
 import com.telbera.mapus_puasa.testutil.AvecServeur;
@@ -71,6 +72,29 @@ public class MiseAJourTest extends AvecServeur {
         assertEquals("content", inst.getData().getScheme());
         assertEquals(100, ((ProgressBar) act.findViewById(R.id.pbTelechargementMaj)).getProgress());
         assertEquals("Téléchargement terminé — installation…", statut.getText().toString());
+    }
+
+    @Test
+    public void settingsRebuiltAfterADownloadCheckAgain() throws Exception {
+        File apk = File.createTempFile("maj", ".apk");
+        Files.write(apk.toPath(), new byte[300_000]);
+        serveur.misesAJour().publier("1.1", 2, apk, "");
+        shadowOf(ctx.getPackageManager()).setCanRequestPackageInstalls(true);
+        MainActivity act = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(act).clickMenuItem(R.id.action_settings);
+        shadowOf(Looper.getMainLooper()).idle();
+        act.findViewById(R.id.cardVerifierMaj).performClick();
+        attendre(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        attendre(() -> shadowOf(act).peekNextStartedActivity() != null);
+
+        // The view goes and comes back while the fragment is kept, as under another screen.
+        Fragment settings = act.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment)
+                .getChildFragmentManager().getPrimaryNavigationFragment();
+        settings.getParentFragmentManager().beginTransaction().detach(settings).commitNow();
+        settings.getParentFragmentManager().beginTransaction().attach(settings).commitNow();
+        act.findViewById(R.id.cardVerifierMaj).performClick();
+        assertEquals("Vérification en cours…", ((TextView) act.findViewById(R.id.tvMajStatus)).getText().toString());
     }
 
     @Test

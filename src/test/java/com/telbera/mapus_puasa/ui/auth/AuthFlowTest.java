@@ -152,6 +152,31 @@ public class AuthFlowTest {
         assertTrue(unlocks("2468"));
     }
 
+    @Test public void repeatedWrongEnumeratorCodesSuspendTheResetForAWhile() throws Exception {
+        File csdb = new File(new File(Environment.getExternalStorageDirectory(), AppConstants.CSPRO_PATH2),
+                "BENEFICIAIRE_PUASA_1.csdb");
+        new CsdbFixture(csdb, "BENEFICIAIRE_PUASA_2026").beneficiaire(1, "Aya Koffi").close();
+        CsdbRepository.importAll(ctx);  // enumerator code 6
+        ForgotPinActivity a = Robolectric.buildActivity(ForgotPinActivity.class).setup().get();
+        EditText code = a.findViewById(R.id.etAnswer);
+        attendre(() -> {
+            code.setText("7");
+            a.findViewById(R.id.btnValidateAnswer).performClick();
+            return text(a, R.id.tvErrorForgot).startsWith("Trop d'essais");
+        });
+        code.setText("6");
+        a.findViewById(R.id.btnValidateAnswer).performClick();
+        assertEquals("Trop d'essais — réessayez dans 30 s", text(a, R.id.tvErrorForgot));
+        assertEquals(View.GONE, a.findViewById(R.id.gridKeypadForgot).getVisibility());
+
+        // A new screen keeps the wait.
+        ForgotPinActivity b = Robolectric.buildActivity(ForgotPinActivity.class).setup().get();
+        ((EditText) b.findViewById(R.id.etAnswer)).setText("6");
+        b.findViewById(R.id.btnValidateAnswer).performClick();
+        assertTrue(text(b, R.id.tvErrorForgot).startsWith("Trop d'essais"));
+        assertEquals(View.GONE, b.findViewById(R.id.gridKeypadForgot).getVisibility());
+    }
+
     @Test public void changingThePinFromSettingsAsksTheCurrentOneThenTheNewOneTwice() throws Exception {
         new PinManager(ctx).setPin("1234");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();

@@ -25,6 +25,7 @@ import com.telbera.mapus_puasa.R;
 import com.telbera.mapus_puasa.data.AppDatabase;
 import com.telbera.mapus_puasa.data.entity.Exploitation;
 import com.telbera.mapus_puasa.data.entity.ExploitationMarker;
+import com.telbera.mapus_puasa.data.entity.InfosPersonnelles;
 import com.telbera.mapus_puasa.data.repository.CsdbRepository;
 import com.telbera.mapus_puasa.prefs.FilterPreferenceManager;
 import com.telbera.mapus_puasa.prefs.PasPasManager;
@@ -226,6 +227,44 @@ public class HomeJobsTest {
         attendre(() -> "depuis le 01/03/2026".equals(texte(R.id.tvPeriodeLabel)));
         assertEquals("1", texte(R.id.tvKpiEnq));
         assertEquals("3", texte(R.id.tvPerBenef));
+    }
+
+    @Test public void dailySummaryCountsTodayUnderALocaleWithOtherDigits() throws Exception {
+        Locale avant = Locale.getDefault();
+        Locale.setDefault(new Locale("fa"));
+        try {
+            delimiter(1);
+            demarrer();
+            onglet(R.id.dailySummaryFragment);
+            attendre(() -> "1".equals(texte(R.id.tvNbParcelles)));
+        } finally {
+            Locale.setDefault(avant);
+        }
+    }
+
+    @Test public void leavingHomeLeavesNoDashboardObserverOnTheFilters() throws Exception {
+        demarrer();
+        ctrl.pause().stop().destroy();
+        ctrl = null;
+        assertFalse(AppState.get().filtreDistrict.hasObservers());
+    }
+
+    @Test public void aRenamedBeneficiaryIsShownAndOpenedUnderTheNewName() throws Exception {
+        demarrer();
+        onglet(R.id.beneficiairesFragment);
+        ((TextView) act.findViewById(R.id.etRecherche)).setText("Benef 2");
+        RecyclerView rv = act.findViewById(R.id.recyclerView);
+        attendre(() -> rv.findViewHolderForAdapterPosition(0) != null
+                && texte(rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvNom)).endsWith("Benef 2"));
+        enFond(() -> {
+            InfosPersonnelles ip = AppDatabase.getInstance(ctx).infosPersonnellesDao().getAll().get(1);
+            ip.nom_prenom = "Benef 2 bis";
+            AppDatabase.getInstance(ctx).infosPersonnellesDao().update(ip);
+        });
+        attendre(() -> texte(rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvNom))
+                .endsWith("Benef 2 bis"));
+        rv.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals("Benef 2 bis", shadowOf(act).getNextStartedActivity().getStringExtra("nom_benef"));
     }
 
     @Test public void errorJournalAndVersionReachServerWhenHomeStarts() throws Exception {
