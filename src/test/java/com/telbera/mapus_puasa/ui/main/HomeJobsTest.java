@@ -243,10 +243,15 @@ public class HomeJobsTest {
     }
 
     @Test public void leavingHomeLeavesNoDashboardObserverOnTheFilters() throws Exception {
+        // A fresh AppState: screens of earlier tests, never destroyed, still observe the old one.
+        java.lang.reflect.Field inst = AppState.class.getDeclaredField("INSTANCE");
+        inst.setAccessible(true);
+        inst.set(null, null);
+        AppState state = AppState.get();
         demarrer();
         ctrl.pause().stop().destroy();
         ctrl = null;
-        assertFalse(AppState.get().filtreDistrict.hasObservers());
+        assertFalse(state.filtreDistrict.hasObservers());
     }
 
     @Test public void aRenamedBeneficiaryIsShownAndOpenedUnderTheNewName() throws Exception {
