@@ -24,7 +24,7 @@ public class TileCacheManager {
      */
     private static final int ZOOM_MIN  = 14;
     private static final int ZOOM_MAX  = 19;
-    private static final int MAX_TILES = 2500;
+    private static final int MAX_TILES = 2000;
     private static final int RADIUS_M  = 1500;
 
     public interface DownloadCallback {
