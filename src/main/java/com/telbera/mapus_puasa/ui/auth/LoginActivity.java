@@ -1,6 +1,7 @@
 package com.telbera.mapus_puasa.ui.auth;
 
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.graphics.Paint;
 import android.os.Bundle;
@@ -41,6 +42,15 @@ public class LoginActivity extends AppCompatActivity {
      * Pause, with the spinner shown, after the fourth digit and before validateIfReady runs.
      */
     private static final long VERIFY_DELAY_MS = 450;
+
+    /**
+     * Échecs du PIN, gardés dans les préférences de l'écran pour survivre à sa fermeture. À partir
+     * du cinquième, chaque échec suspend la saisie 30 s, puis deux fois plus à chaque nouvel échec
+     * (32 min au plus) ; le bon PIN remet le compte à zéro.
+     */
+    private static final int    ECHECS_MAX  = 5;
+    private static final String KEY_ECHECS  = "echecs_pin";
+    private static final String KEY_ATTENTE = "attente_jusqua";
 
     private ActivityLoginBinding binding;
     private PinManager               pinManager;
@@ -270,9 +280,21 @@ public class LoginActivity extends AppCompatActivity {
 
         switch (mode) {
             case UNLOCK:
-                if (pinManager.verify(pinBuffer.toString())) {
+                SharedPreferences sp = getPreferences(MODE_PRIVATE);
+                long attente = sp.getLong(KEY_ATTENTE, 0) - System.currentTimeMillis();
+                if (attente > 0) {
+                    showError("Trop d'essais — réessayez dans " + (attente + 999) / 1000 + " s");
+                    resetBuffer(pinBuffer);
+                } else if (pinManager.verify(pinBuffer.toString())) {
+                    sp.edit().remove(KEY_ECHECS).remove(KEY_ATTENTE).apply();
                     goMain();
                 } else {
+                    int echecs = sp.getInt(KEY_ECHECS, 0) + 1;
+                    SharedPreferences.Editor ed = sp.edit().putInt(KEY_ECHECS, echecs);
+                    if (echecs >= ECHECS_MAX)
+                        ed.putLong(KEY_ATTENTE, System.currentTimeMillis()
+                                + (30_000L << Math.min(echecs - ECHECS_MAX, 6)));
+                    ed.apply();
                     showError("Code incorrect — réessayez");
                     // Only pinBuffer is cleared. The user stays in UNLOCK and may try again.
                     resetBuffer(pinBuffer);

@@ -152,6 +152,15 @@ public class AuthFlowTest {
         assertTrue(unlocks("2468"));
     }
 
+    @Test public void repeatedWrongPinsSuspendTheUnlockForAWhile() throws Exception {
+        new PinManager(ctx).setPin("1234");
+        for (int i = 0; i < 5; i++) assertFalse(unlocks("0000"));
+        LoginActivity a = login();
+        type(a, "btnKey", "1234");
+        assertFalse(wentTo(a, MainActivity.class));
+        assertTrue(text(a, R.id.tvError).startsWith("Trop d'essais"));
+    }
+
     @Test public void repeatedWrongEnumeratorCodesSuspendTheResetForAWhile() throws Exception {
         File csdb = new File(new File(Environment.getExternalStorageDirectory(), AppConstants.CSPRO_PATH2),
                 "BENEFICIAIRE_PUASA_1.csdb");
