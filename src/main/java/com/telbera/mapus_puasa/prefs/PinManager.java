@@ -21,6 +21,15 @@ public class PinManager {
     private static final String KEY_SALT = "pin_salt";
     private static final String KEY_HASH = "pin_hash";
 
+    /**
+     * Échecs d'un écran de saisie de code, gardés dans les préférences de cet écran pour survivre
+     * à sa fermeture. À partir du cinquième, chaque échec suspend la saisie 30 s, puis deux fois
+     * plus à chaque nouvel échec (32 min au plus) ; le bon code remet le compte à zéro.
+     */
+    private static final int    ECHECS_MAX  = 5;
+    private static final String KEY_ECHECS  = "echecs";
+    private static final String KEY_ATTENTE = "attente_jusqua";
+
     private final SharedPreferences sp;
 
     public PinManager(Context ctx) {
@@ -50,6 +59,26 @@ public class PinManager {
                 .putString(KEY_SALT, salt)
                 .putString(KEY_HASH, Base64.encodeToString(hash(salt, pin), Base64.NO_WRAP))
                 .apply();
+    }
+
+    /** Message à afficher tant que la saisie est suspendue, sinon null. */
+    public static String attenteEchecs(SharedPreferences ecran) {
+        long attente = ecran.getLong(KEY_ATTENTE, 0) - System.currentTimeMillis();
+        return attente > 0
+                ? "Trop d'essais — réessayez dans " + (attente + 999) / 1000 + " s" : null;
+    }
+
+    public static void noterEchec(SharedPreferences ecran) {
+        int echecs = ecran.getInt(KEY_ECHECS, 0) + 1;
+        SharedPreferences.Editor ed = ecran.edit().putInt(KEY_ECHECS, echecs);
+        if (echecs >= ECHECS_MAX)
+            ed.putLong(KEY_ATTENTE, System.currentTimeMillis()
+                    + (30_000L << Math.min(echecs - ECHECS_MAX, 6)));
+        ed.apply();
+    }
+
+    public static void effacerEchecs(SharedPreferences ecran) {
+        ecran.edit().remove(KEY_ECHECS).remove(KEY_ATTENTE).apply();
     }
 
     private static byte[] hash(String salt, String pin) {

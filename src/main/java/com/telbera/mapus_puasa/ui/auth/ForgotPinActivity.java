@@ -28,15 +28,6 @@ public class ForgotPinActivity extends AppCompatActivity {
      */
     private enum Mode { VERIFY_CODE, SETUP_NEW, CONFIRM_NEW }
 
-    /**
-     * Échecs du code enquêteur, gardés dans les préférences de l'écran pour survivre à sa
-     * fermeture. À partir du cinquième, chaque échec suspend la saisie 30 s, puis deux fois plus
-     * à chaque nouvel échec (32 min au plus) ; le bon code remet le compte à zéro.
-     */
-    private static final int    ECHECS_MAX  = 5;
-    private static final String KEY_ECHECS  = "echecs_code";
-    private static final String KEY_ATTENTE = "attente_jusqua";
-
     private ActivityForgotPinBinding binding;
     private PinManager               pinManager;
     private View[]                   dots;
@@ -94,10 +85,11 @@ public class ForgotPinActivity extends AppCompatActivity {
 
     private void onCodeSubmit() {
         hideError();
+        // Wrong codes are limited as PinManager's attempt counter says, kept for this screen.
         SharedPreferences sp = getPreferences(MODE_PRIVATE);
-        long attente = sp.getLong(KEY_ATTENTE, 0) - System.currentTimeMillis();
-        if (attente > 0) {
-            showError("Trop d'essais — réessayez dans " + (attente + 999) / 1000 + " s");
+        String attente = PinManager.attenteEchecs(sp);
+        if (attente != null) {
+            showError(attente);
             return;
         }
         String entrée = binding.etAnswer.getText().toString().trim();
@@ -119,7 +111,7 @@ public class ForgotPinActivity extends AppCompatActivity {
         // equals compares values. Using == on two Integer objects would compare references and
         // could fail for equal codes outside the small cached range.
         if (codeEnqueteur != null && codeEnqueteur.equals(entréeInt)) {
-            sp.edit().remove(KEY_ECHECS).remove(KEY_ATTENTE).apply();
+            PinManager.effacerEchecs(sp);
             mode = Mode.SETUP_NEW;
             binding.sectionQuestion.setVisibility(View.GONE);
             majEtape(1, "Nouveau code PIN", "Choisissez un code à 4 chiffres, facile à retenir.");
@@ -127,14 +119,7 @@ public class ForgotPinActivity extends AppCompatActivity {
             binding.gridKeypadForgot.setVisibility(View.VISIBLE);
         } else {
             // A code refused before the expected one is loaded is no guess, and is not counted.
-            if (codeEnqueteur != null) {
-                int echecs = sp.getInt(KEY_ECHECS, 0) + 1;
-                SharedPreferences.Editor ed = sp.edit().putInt(KEY_ECHECS, echecs);
-                if (echecs >= ECHECS_MAX)
-                    ed.putLong(KEY_ATTENTE, System.currentTimeMillis()
-                            + (30_000L << Math.min(echecs - ECHECS_MAX, 6)));
-                ed.apply();
-            }
+            if (codeEnqueteur != null) PinManager.noterEchec(sp);
             showError("Code incorrect — réessayez");
         }
     }

@@ -43,15 +43,6 @@ public class LoginActivity extends AppCompatActivity {
      */
     private static final long VERIFY_DELAY_MS = 450;
 
-    /**
-     * Échecs du PIN, gardés dans les préférences de l'écran pour survivre à sa fermeture. À partir
-     * du cinquième, chaque échec suspend la saisie 30 s, puis deux fois plus à chaque nouvel échec
-     * (32 min au plus) ; le bon PIN remet le compte à zéro.
-     */
-    private static final int    ECHECS_MAX  = 5;
-    private static final String KEY_ECHECS  = "echecs_pin";
-    private static final String KEY_ATTENTE = "attente_jusqua";
-
     private ActivityLoginBinding binding;
     private PinManager               pinManager;
     private Mode                     mode;
@@ -280,21 +271,17 @@ public class LoginActivity extends AppCompatActivity {
 
         switch (mode) {
             case UNLOCK:
+                // Wrong PINs are limited as PinManager's attempt counter says, kept for this screen.
                 SharedPreferences sp = getPreferences(MODE_PRIVATE);
-                long attente = sp.getLong(KEY_ATTENTE, 0) - System.currentTimeMillis();
-                if (attente > 0) {
-                    showError("Trop d'essais — réessayez dans " + (attente + 999) / 1000 + " s");
+                String attente = PinManager.attenteEchecs(sp);
+                if (attente != null) {
+                    showError(attente);
                     resetBuffer(pinBuffer);
                 } else if (pinManager.verify(pinBuffer.toString())) {
-                    sp.edit().remove(KEY_ECHECS).remove(KEY_ATTENTE).apply();
+                    PinManager.effacerEchecs(sp);
                     goMain();
                 } else {
-                    int echecs = sp.getInt(KEY_ECHECS, 0) + 1;
-                    SharedPreferences.Editor ed = sp.edit().putInt(KEY_ECHECS, echecs);
-                    if (echecs >= ECHECS_MAX)
-                        ed.putLong(KEY_ATTENTE, System.currentTimeMillis()
-                                + (30_000L << Math.min(echecs - ECHECS_MAX, 6)));
-                    ed.apply();
+                    PinManager.noterEchec(sp);
                     showError("Code incorrect — réessayez");
                     // Only pinBuffer is cleared. The user stays in UNLOCK and may try again.
                     resetBuffer(pinBuffer);
