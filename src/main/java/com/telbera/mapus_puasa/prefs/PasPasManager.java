@@ -3,6 +3,8 @@ package com.telbera.mapus_puasa.prefs;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.telbera.mapus_puasa.utils.AppConstants;
+
 public class PasPasManager {
 
     private final SharedPreferences sp;
@@ -21,6 +23,6 @@ public class PasPasManager {
     }
 
     public float get() {
-        return sp.getFloat("paspas", 2f); // 2 par défaut
+        return sp.getFloat("paspas", AppConstants.GPS_PASPAS_DEFAULT);
     }
 }

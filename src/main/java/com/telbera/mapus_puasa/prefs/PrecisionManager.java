@@ -3,6 +3,8 @@ package com.telbera.mapus_puasa.prefs;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.telbera.mapus_puasa.utils.AppConstants;
+
 public class PrecisionManager {
 
     private final SharedPreferences sp;
@@ -21,6 +23,6 @@ public class PrecisionManager {
     }
 
     public float get() {
-        return sp.getFloat("precision", 5f); // 5 par défaut
+        return sp.getFloat("precision", AppConstants.GPS_PRECISION_DEFAULT);
     }
 }
