@@ -63,15 +63,15 @@ public class AppState {
         // The order is fixed from district down to locality. For example, district "A" with
         // locality "B" gives "A › B". With no active filter the result is "Toutes les zones".
         StringBuilder sb = new StringBuilder();
-        app(sb, filtreDistrict.getValue());
-        app(sb, filtreRegion.getValue());
-        app(sb, filtreDepartement.getValue());
-        app(sb, filtreSousPrefecture.getValue());
-        app(sb, filtreLocalite.getValue());
+        append(sb, filtreDistrict.getValue());
+        append(sb, filtreRegion.getValue());
+        append(sb, filtreDepartement.getValue());
+        append(sb, filtreSousPrefecture.getValue());
+        append(sb, filtreLocalite.getValue());
         return sb.length() > 0 ? sb.toString() : "Toutes les zones";
     }
 
-    private void app(StringBuilder sb, String v) {
+    private void append(StringBuilder sb, String v) {
         if (!empty(v)) {
             if (sb.length() > 0) sb.append(" › ");
             sb.append(v);
