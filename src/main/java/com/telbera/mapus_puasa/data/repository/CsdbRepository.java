@@ -422,7 +422,7 @@ public class CsdbRepository {
 
                     if (ex == null) {
                         // NOUVELLE → insérer
-                        exp.statut_delimitation  = 0;
+                        exp.statut_delimitation  = AppConstants.STATUS_NEW;
                         exp.superficie_gps       = 0.0;
                         exp.perimetre_mesuree    = 0.0;
                         exp.couple1              = 0;

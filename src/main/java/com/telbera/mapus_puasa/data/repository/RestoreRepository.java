@@ -14,6 +14,7 @@ import com.telbera.mapus_puasa.data.entity.FinEnquete;
 import com.telbera.mapus_puasa.data.entity.InfoEnqueteur;
 import com.telbera.mapus_puasa.data.entity.InfosPersonnelles;
 import com.telbera.mapus_puasa.data.entity.Niveau1;
+import com.telbera.mapus_puasa.utils.AppConstants;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -289,7 +290,7 @@ public class RestoreRepository {
                     // A null status means no local status is known for this ID. The row is then
                     // neither updated nor recorded, so it is kept as is and its bundle markers are
                     // dropped.
-                    if (st != null && st == 0) {
+                    if (st != null && st == AppConstants.STATUS_NEW) {
                         updList.add(e);
                         exploitationsConfiees.add(e.exploitation_id);
                     }

@@ -21,6 +21,7 @@ import com.telbera.mapus_puasa.network.ApiResponse;
 import com.telbera.mapus_puasa.network.SyncAllPayload;
 import com.telbera.mapus_puasa.prefs.RemesureManager;
 import com.telbera.mapus_puasa.sync.SyncScheduler;
+import com.telbera.mapus_puasa.utils.AppConstants;
 import com.telbera.mapus_puasa.utils.AppErrorLogger;
 import com.telbera.mapus_puasa.utils.PhotoContour;
 
@@ -97,7 +98,7 @@ public class SyncRepository {
                 payload.exploitations = Collections.singletonList(toExplo(exp, n1));
                 // Markers are sent, and later set to status 2, only when statut_delimitation >= 1.
                 // Otherwise the exploitation only receives its sync date.
-                boolean del = exp.statut_delimitation >= 1;
+                boolean del = exp.statut_delimitation >= AppConstants.STATUS_DELIMITE;
                 payload.markerGPSs = del
                         ? toMarkers(db.exploitationMarkerDao().getByExploitOrdered(exploitationId), n1, exp.occurrence)
                         : new ArrayList<>();
@@ -200,12 +201,12 @@ public class SyncRepository {
                     for (Exploitation exp : aSync) {
                         // Exploitations with status 3 are neither sent nor marked here.
                         // syncExploitation has no such filter and sends them with their markers.
-                        if (exp.statut_delimitation == 3) continue;
+                        if (exp.statut_delimitation == AppConstants.STATUS_DELETED) continue;
                         pp.add(toExplo(exp, n1));
                         toMarkUpdated.add(exp.exploitation_id);
                         // The id was added to toMarkUpdated just above, which keeps toMarkSynced a
                         // subset of it.
-                        if (exp.statut_delimitation >= 1) {
+                        if (exp.statut_delimitation >= AppConstants.STATUS_DELIMITE) {
                             mkp.addAll(toMarkers(
                                     db.exploitationMarkerDao().getByExploitOrdered(exp.exploitation_id),
                                     n1, exp.occurrence));
@@ -314,7 +315,7 @@ public class SyncRepository {
                             // this id as it was, so toExplo reads it again on the next attempt.
                             new RemesureManager(ctx).retirer(id);
                             db.exploitationDao().updateSynced(id, now);
-                            db.exploitationMarkerDao().updateStatut(id, 2);
+                            db.exploitationMarkerDao().updateStatut(id, AppConstants.STATUS_SYNCED);
                         }
                         for (int id : toMarkUpdated) {
                             // In both callers every id in toMarkSynced is also in toMarkUpdated.
@@ -540,7 +541,7 @@ public class SyncRepository {
         p.code_beneficiaire = unboxIntOrZero(n1.code_beneficiaire);
         p.occurrence        = e.occurrence;
         // Flag rémesure — lu depuis RemesureManager
-        p.remesure = (e.statut_delimitation >= 1) &&
+        p.remesure = (e.statut_delimitation >= AppConstants.STATUS_DELIMITE) &&
                 new RemesureManager(ctx)
                         .aNouveauTrace(e.exploitation_id, e.date_mesure_gps);
         // This runs a database query, so toExplo must stay off the main thread, as its callers do.
