@@ -98,8 +98,8 @@ public class SyncRepository {
                 payload.exploitations = Collections.singletonList(toExplo(exp, n1));
                 // Markers are sent, and later set to status 2, only when statut_delimitation >= 1.
                 // Otherwise the exploitation only receives its sync date.
-                boolean del = exp.statut_delimitation >= AppConstants.STATUS_DELIMITE;
-                payload.markerGPSs = del
+                boolean delimitee = exp.statut_delimitation >= AppConstants.STATUS_DELIMITE;
+                payload.markerGPSs = delimitee
                         ? toMarkers(db.exploitationMarkerDao().getByExploitOrdered(exploitationId), n1, exp.occurrence)
                         : new ArrayList<>();
                 payload.besoins      = toBesoins    (db.besoinsDao().getByNiveau1(n1.niveau_1_id), n1);
@@ -111,13 +111,13 @@ public class SyncRepository {
                 payload.fin_enquete  = fe != null ? Collections.singletonList(toFin(fe, n1)) : new ArrayList<>();
 
                 log.nb_beneficiaires = 1; log.nb_exploitations = 1;
-                log.nb_delimites     = del ? 1 : 0; log.nb_markers = payload.markerGPSs.size();
+                log.nb_delimites     = delimitee ? 1 : 0; log.nb_markers = payload.markerGPSs.size();
 
                 // The lists are: exploitations whose markers get marked, all exploitations sent,
                 // and Niveau1 ids to stamp. Here the Niveau1 is stamped even if it was already
                 // synced.
                 sendAndMark(payload,
-                        del ? Collections.singletonList(exploitationId) : new ArrayList<>(),
+                        delimitee ? Collections.singletonList(exploitationId) : new ArrayList<>(),
                         Collections.singletonList(exploitationId),
                         Collections.singletonList(n1.niveau_1_id),
                         log, t0, cb);
@@ -144,8 +144,8 @@ public class SyncRepository {
             long t0 = System.currentTimeMillis();
 
             try {
-                List<SyncAllPayload.BeneficiairePayload>      mp = new ArrayList<>();
-                List<SyncAllPayload.ExploitationPayload>      pp = new ArrayList<>();
+                List<SyncAllPayload.BeneficiairePayload>      beneficiaires = new ArrayList<>();
+                List<SyncAllPayload.ExploitationPayload>      exploitations = new ArrayList<>();
                 List<SyncAllPayload.MarkerGPSPayload>         mkp = new ArrayList<>();
                 List<SyncAllPayload.BesoinPayload>            bp = new ArrayList<>();
                 List<SyncAllPayload.AntecedentPayload>        ap = new ArrayList<>();
@@ -179,9 +179,9 @@ public class SyncRepository {
                     InfosPersonnelles ip = db.infosPersonnellesDao().getByNiveau1(n1.niveau_1_id);
                     InfoEnqueteur     ie = db.infoEnqueteurDao().getByNiveau1(n1.niveau_1_id);
                     // The beneficiary is added for every Niveau1 that passed the skip above, even
-                    // when all its pending exploitations are filtered out below. So mp can be
-                    // non-empty while pp is empty.
-                    mp.add(toBenef(n1, ip, ie));
+                    // when all its pending exploitations are filtered out below. So beneficiaires can
+                    // be non-empty while exploitations is empty.
+                    beneficiaires.add(toBenef(n1, ip, ie));
 
                     // Besoins, antécédents, autres infos and fin d'enquête are sent only on a
                     // Niveau1's first sync. Once synced_at is set, syncAll never resends them,
@@ -202,7 +202,7 @@ public class SyncRepository {
                         // Exploitations with status 3 are neither sent nor marked here.
                         // syncExploitation has no such filter and sends them with their markers.
                         if (exp.statut_delimitation == AppConstants.STATUS_DELETED) continue;
-                        pp.add(toExplo(exp, n1));
+                        exploitations.add(toExplo(exp, n1));
                         toMarkUpdated.add(exp.exploitation_id);
                         // The id was added to toMarkUpdated just above, which keeps toMarkSynced a
                         // subset of it.
@@ -215,10 +215,10 @@ public class SyncRepository {
                     }
                 }
 
-                // mp is empty only when every Niveau1 hit the continue above. This branch reports
-                // success whatever the photo and reference results are, unlike the empty-table
-                // case, which reports an error.
-                if (mp.isEmpty()) {
+                // beneficiaires is empty only when every Niveau1 hit the continue above. This branch
+                // reports success whatever the photo and reference results are, unlike the
+                // empty-table case, which reports an error.
+                if (beneficiaires.isEmpty()) {
                     long ms = System.currentTimeMillis() - t0;
                     finLog(log, "VIDE", "Aucun changement — tout synchronisé", 0,0,0,0,0,0, ms);
                     // ── Même "vide" : tenter quand même la sync photos en attente ─
@@ -261,23 +261,24 @@ public class SyncRepository {
                 }
 
                 SyncAllPayload payload = new SyncAllPayload();
-                payload.beneficiaires = mp;
-                payload.exploitations = pp;
+                payload.beneficiaires = beneficiaires;
+                payload.exploitations = exploitations;
                 payload.markerGPSs    = mkp;
                 payload.besoins       = bp;
                 payload.antecedents   = ap;
                 payload.autres_infos  = aip;
                 payload.fin_enquete   = fep;
 
-                log.nb_beneficiaires = mp.size();
-                log.nb_exploitations = pp.size();
+                log.nb_beneficiaires = beneficiaires.size();
+                log.nb_exploitations = exploitations.size();
                 log.nb_delimites     = toMarkSynced.size();
                 log.nb_markers       = mkp.size();
 
                 // "nouveaux" counts the first-time Niveau1 rows in this batch.
                 Log.i(TAG, String.format(
                         "syncAll delta — %d bénéf (%d nouveaux) | %d exploit (%d délim) | %d markers",
-                        mp.size(), niv1ToMark.size(), pp.size(), toMarkSynced.size(), mkp.size()));
+                        beneficiaires.size(), niv1ToMark.size(), exploitations.size(),
+                        toMarkSynced.size(), mkp.size()));
 
                 sendAndMark(payload, toMarkSynced, toMarkUpdated, niv1ToMark, log, t0, cb);
 
