@@ -24,10 +24,8 @@ import com.telbera.mapus_puasa.utils.AppErrorLogger;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
-import java.util.Map;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -381,29 +379,9 @@ public class BackupRepository {
         List<Exploitation>               exploits  = db.exploitationDao().getAll();
         List<ExploitationMarker>         markers   = db.exploitationMarkerDao().getAll();
         List<BesoinsIntrantsEquipements> besoins   = db.besoinsDao().getAll();
-        List<Antecedents>                antecId   = db.antecedentsDao().getAll();
+        List<Antecedents>                antecedents = db.antecedentsDao().getAll();
         List<AutresInfos>                autresInf = db.autresInfosDao().getAll();
         List<FinEnquete>                 finEnq    = db.finEnqueteDao().getAll();
-
-        // Index par niveau_1_id, par cas_id et par exploitation_id
-        Map<Integer, InfoEnqueteur>      infoByNiveau = new HashMap<>();
-        Map<Integer, InfosPersonnelles>  persoByNiveau= new HashMap<>();
-        Map<String, Cas>                 casByNiveauId    = new HashMap<>();  // clé = cas_id
-        Map<Integer, Niveau1>            niveau1ById      = new HashMap<>();  // exploitation_id → Niveau1
-        Map<Integer, Integer>            niveau1OccurByExp = new HashMap<>(); // exploitation_id → occurrence
-
-        for (InfoEnqueteur i : enqueteurs) infoByNiveau.put(i.niveau_1_id, i);
-        for (InfosPersonnelles p : persos)  persoByNiveau.put(p.niveau_1_id, p);
-        for (Cas c : cas)                   casByNiveauId.put(c.cas_id, c);
-
-        // Lookup de niveau_1 : exploitation_id → Niveau1 complet
-        for (Exploitation e : exploits) {
-            Niveau1 n = db.niveau1Dao().getById(e.niveau_1_id);
-            if (n != null) {
-                niveau1ById.put(e.exploitation_id, n);
-                niveau1OccurByExp.put(e.exploitation_id, e.occurrence);
-            }
-        }
 
         // ── Informations de départ ────────────────────────────────────────────
         InfoEnqueteur ref = enqueteurs.get(0);
@@ -619,7 +597,7 @@ public class BackupRepository {
 
         // ── antecedents ───────────────────────────────────────────────────────
         JSONArray jAn = new JSONArray();
-        for (Antecedents a : antecId) {
+        for (Antecedents a : antecedents) {
             JSONObject o = new JSONObject();
             o.put("antecedent_id",           a.antecedent_id);
             o.put("niveau_1_id",             a.niveau_1_id);
@@ -686,8 +664,8 @@ public class BackupRepository {
             o.put("date_prise",      str(ph.date_prise));
             // A missing coordinate is written as JSON null instead of being left out, so every
             // photo object has the same keys.
-            o.put("latitude",        ph.latitude  != null ? (Object) ph.latitude  : JSONObject.NULL);
-            o.put("longitude",       ph.longitude != null ? (Object) ph.longitude : JSONObject.NULL);
+            o.put("latitude",        ph.latitude  != null ? ph.latitude  : JSONObject.NULL);
+            o.put("longitude",       ph.longitude != null ? ph.longitude : JSONObject.NULL);
             o.put("commentaire",     str(ph.commentaire));
             // The synced flag records whether the image reached the server when the backup was
             // built.
