@@ -78,7 +78,7 @@ public class CsdbRepository {
             // The contains check compares File paths, so the same file reached through two
             // candidate directories is listed only once.
             if (f.isDirectory()) scan(f, out);
-            else if (f.getName().toUpperCase().startsWith("BENEFICIAIRE_PUASA")
+            else if (f.getName().toUpperCase().startsWith(AppConstants.CSDB_PREFIX)
                     && f.getName().toLowerCase().endsWith(".csdb")
                     && !out.contains(f)) out.add(f);
         }
@@ -98,7 +98,7 @@ public class CsdbRepository {
             // found.
             try { total += importFile(f, ctx); }
             catch (IllegalArgumentException e) {
-                android.util.Log.w("CsdbRepo", "Fichier ignoré [" + f.getName() + "] : " + e.getMessage());
+                Log.w(TAG, "Fichier ignoré [" + f.getName() + "] : " + e.getMessage());
             }
         }
         return total;
@@ -112,7 +112,7 @@ public class CsdbRepository {
         // IllegalArgumentException, which importAll treats as a file to skip.
         CsdbValidator.ValidationResult v = CsdbValidator.validate(csdb);
         if (!v.valid) throw new IllegalArgumentException(v.error);
-        android.util.Log.i(TAG, "Import : " + v.dictionaryName + " — " + v.caseCount + " cas");
+        Log.i(TAG, "Import : " + v.dictionaryName + " — " + v.caseCount + " cas");
 
         AppDatabase db = AppDatabase.getInstance(ctx);
         int nouveaux = 0;
