@@ -8,9 +8,9 @@ public interface AntecedentsDao {
     void upsert(Antecedents antecedents);
     void upsertAll(List<Antecedents> list);
     /**
-     * Takes the same idJoin key that deleteByNiveau1 clears.
+     * Takes the same niv1Id key that deleteByNiveau1 clears.
      */
-    List<Antecedents> getByNiveau1(int idJoin);
+    List<Antecedents> getByNiveau1(int niv1Id);
     List<Antecedents> getAll();
-    void deleteByNiveau1(int idJoin);
+    void deleteByNiveau1(int niv1Id);
 }
