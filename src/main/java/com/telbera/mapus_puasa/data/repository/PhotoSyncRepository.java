@@ -92,7 +92,7 @@ public class PhotoSyncRepository {
                         }
 
                         // Construction du body multipart
-                        MultipartBody.Builder builder = new MultipartBody.Builder()
+                        MultipartBody body = new MultipartBody.Builder()
                                 .setType(MultipartBody.FORM)
                                 .addFormDataPart("file",
                                         photoFile.getName(),
@@ -107,9 +107,8 @@ public class PhotoSyncRepository {
                                 .addFormDataPart("date_prise",        photo.date_prise  != null ? photo.date_prise  : "")
                                 .addFormDataPart("latitude",          photo.latitude    != null ? String.valueOf(photo.latitude)  : "")
                                 .addFormDataPart("longitude",         photo.longitude   != null ? String.valueOf(photo.longitude) : "")
-                                .addFormDataPart("commentaire",       photo.commentaire != null ? photo.commentaire : "");
-
-                        MultipartBody body = builder.build();
+                                .addFormDataPart("commentaire",       photo.commentaire != null ? photo.commentaire : "")
+                                .build();
 
                         Request req = new Request.Builder()
                                 .url(AppConstants.BASE_URL + "api/sync/photos")
