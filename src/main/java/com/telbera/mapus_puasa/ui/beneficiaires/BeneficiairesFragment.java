@@ -25,6 +25,7 @@ import com.telbera.mapus_puasa.data.AppDatabase;
 import com.telbera.mapus_puasa.data.model.BeneficiaireInfo;
 import com.telbera.mapus_puasa.databinding.FragmentBeneficiairesBinding;
 import com.telbera.mapus_puasa.ui.map.MapActivity;
+import com.telbera.mapus_puasa.utils.AppConstants;
 import com.telbera.mapus_puasa.utils.AppState;
 
 import java.util.ArrayList;
@@ -294,9 +295,9 @@ public class BeneficiairesFragment extends Fragment {
     private void lancerDelimitation(BeneficiaireInfo benef) {
         Intent intent = new Intent(requireContext(), MapActivity.class);
         // MapActivity receives the id, the display name and the "CHOOSE" trace mode.
-        intent.putExtra("niveau1_id", benef.niveau_1_id);
-        intent.putExtra("nom_benef",  benef.nom_prenom);
-        intent.putExtra("trace_mode", "CHOOSE");
+        intent.putExtra(AppConstants.KEY_NIVEAU1_ID, benef.niveau_1_id);
+        intent.putExtra(AppConstants.KEY_NOM_BENEF,  benef.nom_prenom);
+        intent.putExtra(AppConstants.KEY_TRACE_MODE, "CHOOSE");
         startActivity(intent);
     }
 

@@ -118,7 +118,7 @@ public class DashboardFragment extends Fragment {
                 Navigation.findNavController(x).navigate(R.id.settingsFragment, null, NavAnim.avancer()));
 
         binding.btnFiltreDashboard.setOnClickListener(x ->
-                new FiltreBottomSheet().show(getParentFragmentManager(), "FiltreBottomSheet"));
+                new FiltreBottomSheet().show(getParentFragmentManager(), FiltreBottomSheet.TAG));
 
         binding.btnNotifications.setOnClickListener(x -> showNotifications());
         binding.btnVoirToutesAlertes.setOnClickListener(x -> showNotifications());

@@ -16,6 +16,7 @@ import com.telbera.mapus_puasa.data.entity.InfosPersonnelles;
 import com.telbera.mapus_puasa.data.model.HistorySummary;
 import com.telbera.mapus_puasa.databinding.FragmentHistoriqueBinding;
 import com.telbera.mapus_puasa.ui.map.MapActivity;
+import com.telbera.mapus_puasa.utils.AppConstants;
 
 import java.util.List;
 
@@ -91,9 +92,9 @@ public class HistoriqueFragment extends Fragment {
                 Intent intent = new Intent(requireContext(), MapActivity.class);
                 // MapActivity receives the niveau_1 id, not the exploitation id, together with
                 // trace_mode "RESTORE".
-                intent.putExtra("niveau1_id", exp.niveau_1_id);
-                intent.putExtra("nom_benef",  benefName);
-                intent.putExtra("trace_mode", "RESTORE");
+                intent.putExtra(AppConstants.KEY_NIVEAU1_ID, exp.niveau_1_id);
+                intent.putExtra(AppConstants.KEY_NOM_BENEF,  benefName);
+                intent.putExtra(AppConstants.KEY_TRACE_MODE, "RESTORE");
                 startActivity(intent);
             });
         }).start();
