@@ -35,6 +35,7 @@ import com.telbera.mapus_puasa.data.repository.QualiteCasRepository;
 import com.telbera.mapus_puasa.data.repository.SyncRepository;
 import com.telbera.mapus_puasa.databinding.FragmentDashboardBinding;
 import com.telbera.mapus_puasa.ui.filtre.FiltreBottomSheet;
+import com.telbera.mapus_puasa.utils.AppConstants;
 import com.telbera.mapus_puasa.utils.AppState;
 import com.telbera.mapus_puasa.utils.GeoUtils;
 import com.telbera.mapus_puasa.utils.NavAnim;
@@ -223,7 +224,7 @@ public class DashboardFragment extends Fragment {
             for (ExploitationMarker m : mk)
                 min = Math.min(min, GeoUtils.distance(lieu,
                         new GeoPoint(m.latitude, m.longitude)));
-            if (min > 50) n++;
+            if (min > AppConstants.PHOTO_HORS_SITE_SEUIL_M) n++;
         }
         return n;
     }
@@ -702,7 +703,7 @@ public class DashboardFragment extends Fragment {
                 // first time the crop is seen.
                 int[] cnt = map.getOrDefault(cult, new int[]{0, 0});
                 cnt[0]++;
-                if (e.statut_delimitation >= 1) cnt[1]++;
+                if (e.statut_delimitation >= AppConstants.STATUS_DELIMITE) cnt[1]++;
                 map.put(cult, cnt);
             }
             List<Map.Entry<String, int[]>> sorted = new ArrayList<>(map.entrySet());
