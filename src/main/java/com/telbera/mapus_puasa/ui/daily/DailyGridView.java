@@ -14,7 +14,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Set;
 
-/** Calendrier mois × jours 1→31. Vert = enregistrée, bleu = supprimée,
+/** Calendrier mois × jours 1→31. Vert = enregistrée, bleu = délimitée,
  *  moitié vert/bleu = les deux existent, crème = aucune saisie. */
 public class DailyGridView extends View {
 
@@ -37,7 +37,7 @@ public class DailyGridView extends View {
     private float rowH()  { return cell() + gap(); }
 
     // Palette du calendrier
-    private static final int COL_DEL   = 0xFF2878F0;   // bleu = supprimée
+    private static final int COL_DEL   = 0xFF2878F0;   // bleu = délimitée
     private static final int COL_ENQ   = 0xFF08B86A;   // vert = enregistrée
     private static final int COL_INACT = 0xFFFDE8D0;   // crème = aucune saisie
     private static final int COL_INACT_TXT = 0xFFC2410C;
@@ -127,7 +127,7 @@ public class DailyGridView extends View {
                 String k = cle(mo[0], mo[1], d);
                 boolean e = enq.contains(k), dl = del.contains(k);
                 if (e && dl) {
-                    // moitié enregistrée / moitié supprimée
+                    // moitié enregistrée / moitié délimitée
                     canvas.save();
                     Path clip = new Path(); clip.addRoundRect(c, dp*5, dp*5, Path.Direction.CW);
                     canvas.clipPath(clip);

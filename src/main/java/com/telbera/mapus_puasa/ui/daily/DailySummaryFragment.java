@@ -14,6 +14,7 @@ import com.telbera.mapus_puasa.data.AppDatabase;
 import com.telbera.mapus_puasa.data.entity.Exploitation;
 import com.telbera.mapus_puasa.data.entity.InfoEnqueteur;
 import com.telbera.mapus_puasa.databinding.FragmentDailySummaryBinding;
+import com.telbera.mapus_puasa.utils.AppConstants;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -33,7 +34,7 @@ import java.util.concurrent.Executors;
  *
  * Données (calculées à partir de la base) :
  *   - bénéficiaires   : infos_enqueteur.date_debut
- *   - délimitations   : exploitation.date_mesure_gps (statut ≥ 1, hors hors-site)
+ *   - délimitations   : exploitation.date_mesure_gps (statut ≥ 1, hors supprimées)
  */
 public class DailySummaryFragment extends Fragment {
 
@@ -177,12 +178,13 @@ public class DailySummaryFragment extends Fragment {
                 }
             }
 
-            // ── Map date → nombre de parcelles délimitées (hors hors-site) ───
+            // ── Map date → nombre de parcelles délimitées (hors supprimées) ───
             Map<String, Integer> delParJour = new HashMap<>();
             Map<String, String>  heureDel   = new HashMap<>();
             for (Exploitation e : exploitations) {
-                // Records with status below 1 or status 3 are not counted as delimitations.
-                if (e.statut_delimitation < 1 || e.statut_delimitation == 3) continue;
+                // Records not yet delimited, or deleted, are not counted as delimitations.
+                if (e.statut_delimitation < AppConstants.STATUS_DELIMITE
+                        || e.statut_delimitation == AppConstants.STATUS_DELETED) continue;
                 String d = iso(e.date_mesure_gps);
                 if (d == null) continue;
                 delParJour.merge(d, 1, Integer::sum);
