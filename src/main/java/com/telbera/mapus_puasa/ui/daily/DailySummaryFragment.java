@@ -226,10 +226,9 @@ public class DailySummaryFragment extends Fragment {
             long span = Math.max(1, joursEntre(debut, today) + 1);
 
             // KPIs périodiques (bornés par la période sélectionnée)
-            Map<String, Integer> enqBorne = enqParJour;
             int daysWithEnq = 0, daysWithDel = 0, perBenef = 0, perParcelles = 0;
             java.util.TreeSet<String> actifs = new java.util.TreeSet<>();
-            for (Map.Entry<String, Integer> en : enqBorne.entrySet()) {
+            for (Map.Entry<String, Integer> en : enqParJour.entrySet()) {
                 // String comparison of ISO dates drops days before the period start.
                 if (en.getKey().compareTo(debut) < 0) continue;
                 daysWithEnq++; perBenef += en.getValue(); actifs.add(en.getKey());
@@ -249,7 +248,6 @@ public class DailySummaryFragment extends Fragment {
             List<Integer> hEnq = new ArrayList<>(), hDel = new ArrayList<>();
             String[] noms = {"janv","févr","mars","avr","mai","juin",
                              "juil","août","sept","oct","nov","déc"};
-            String fDebutH = debut;
             Calendar cm = Calendar.getInstance();
             Date dDebut = parse(debut);
             if (dDebut != null) cm.setTime(dDebut);
@@ -262,9 +260,9 @@ public class DailySummaryFragment extends Fragment {
                 synchronized (ISO) { pref = ISO.format(cm.getTime()).substring(0, 7); }
                 int ne = 0, nd = 0;
                 for (String d : enqParJour.keySet())
-                    if (d.startsWith(pref) && d.compareTo(fDebutH) >= 0) ne++;
+                    if (d.startsWith(pref) && d.compareTo(debut) >= 0) ne++;
                 for (String d : delParJour.keySet())
-                    if (d.startsWith(pref) && d.compareTo(fDebutH) >= 0) nd++;
+                    if (d.startsWith(pref) && d.compareTo(debut) >= 0) nd++;
                 // Months outside the current year get the last two digits of their year appended.
                 boolean autreAnnee = cm.get(Calendar.YEAR) != fin.get(Calendar.YEAR);
                 libMois.add(noms[cm.get(Calendar.MONTH)] + (autreAnnee
@@ -306,9 +304,6 @@ public class DailySummaryFragment extends Fragment {
             }
 
             // Copies finales pour le rendu UI.
-            final String[] fMois2 = fMois;
-            final int[]    fHEnq1 = fHEnq;   // jours enquêtés par mois (sur la période)
-            final int[]    fHDel1 = fHDel;   // jours délimités par mois (sur la période)
             // The UI thread receives its own copies of the day sets.
             final Set<String> fEnqJours = new HashSet<>(enqParJour.keySet());
             final Set<String> fDelJours = new HashSet<>(delParJour.keySet());
@@ -358,13 +353,13 @@ public class DailySummaryFragment extends Fragment {
                 // Grille jour à jour (période)
                 binding.gridJours.setData(fDebut, today, fEnqJours, fDelJours);
                 // Histogramme vertical (jours d'activité par mois sur la période) + défilement vers aujourd'hui
-                binding.histoMensuel.setData(fMois2, fHEnq1, fHDel1);
+                binding.histoMensuel.setData(fMois, fHEnq, fHDel);
                 binding.hsvHisto.setVisibility(fHistoVide ? View.GONE : View.VISIBLE);
                 binding.tvHistoVide.setVisibility(fHistoVide ? View.VISIBLE : View.GONE);
                 // The scroll is posted so it runs after the histogram has been re-measured with
                 // its new width.
                 binding.hsvHisto.post(() -> {
-                    if (binding != null) binding.hsvHisto.fullScroll(android.view.View.FOCUS_RIGHT);
+                    if (binding != null) binding.hsvHisto.fullScroll(View.FOCUS_RIGHT);
                 });
 
                 // Détail total
