@@ -56,16 +56,16 @@ public class BeneficiairesAdapter extends ListAdapter<BeneficiaireInfo, Benefici
             return a.nb_delimitees      == b.nb_delimitees
                     && a.nb_exploitations   == b.nb_exploitations
                     && a.nb_synchronisees   == b.nb_synchronisees
-                    && java.util.Objects.equals(a.statut_entretien,   b.statut_entretien)
-                    && java.util.Objects.equals(a.partial_save_mode,  b.partial_save_mode)
-                    && java.util.Objects.equals(a.suivi_post_don,     b.suivi_post_don)
-                    && java.util.Objects.equals(a.nom_prenom,         b.nom_prenom)
-                    && java.util.Objects.equals(a.sexe_libelle,       b.sexe_libelle)
-                    && java.util.Objects.equals(a.nom_localite,       b.nom_localite)
-                    && java.util.Objects.equals(a.nom_departement,    b.nom_departement)
-                    && java.util.Objects.equals(a.cultures,           b.cultures)
-                    && java.util.Objects.equals(a.nom_culture_principale, b.nom_culture_principale)
-                    && java.util.Objects.equals(a.date_debut,         b.date_debut);
+                    && Objects.equals(a.statut_entretien,   b.statut_entretien)
+                    && Objects.equals(a.partial_save_mode,  b.partial_save_mode)
+                    && Objects.equals(a.suivi_post_don,     b.suivi_post_don)
+                    && Objects.equals(a.nom_prenom,         b.nom_prenom)
+                    && Objects.equals(a.sexe_libelle,       b.sexe_libelle)
+                    && Objects.equals(a.nom_localite,       b.nom_localite)
+                    && Objects.equals(a.nom_departement,    b.nom_departement)
+                    && Objects.equals(a.cultures,           b.cultures)
+                    && Objects.equals(a.nom_culture_principale, b.nom_culture_principale)
+                    && Objects.equals(a.date_debut,         b.date_debut);
         }
     };
 
@@ -225,7 +225,7 @@ public class BeneficiairesAdapter extends ListAdapter<BeneficiaireInfo, Benefici
             tvStatut.setText(lbl);
             // This single colour drives the text, the side indicator, the dot and the badge, so
             // they always match the label.
-            int colorInt = androidx.core.content.ContextCompat.getColor(
+            int colorInt = ContextCompat.getColor(
                     itemView.getContext(), cRes);
             tvStatut.setTextColor(colorInt);
 
@@ -234,8 +234,8 @@ public class BeneficiairesAdapter extends ListAdapter<BeneficiaireInfo, Benefici
 
             // ── Pastille de statut (dot coloré) ───────────────────────────
             if (dotStatut != null) {
-                androidx.core.view.ViewCompat.setBackgroundTintList(
-                        dotStatut, android.content.res.ColorStateList.valueOf(colorInt));
+                ViewCompat.setBackgroundTintList(
+                        dotStatut, ColorStateList.valueOf(colorInt));
             }
 
             // ── Badge de statut (fond translucide) ────────────────────────
@@ -243,8 +243,8 @@ public class BeneficiairesAdapter extends ListAdapter<BeneficiaireInfo, Benefici
                 // Keeps the RGB and replaces the alpha with 0x26 (38/255, about 15 %). & binds
                 // before |, so 0xFFF59E0B becomes 0x26F59E0B.
                 int bgColor = colorInt & 0x00FFFFFF | 0x26000000;   // ~15 % opacité
-                androidx.core.view.ViewCompat.setBackgroundTintList(
-                        badgeStatut, android.content.res.ColorStateList.valueOf(bgColor));
+                ViewCompat.setBackgroundTintList(
+                        badgeStatut, ColorStateList.valueOf(bgColor));
             }
 
             // ── Couleurs carte / catégorie ────────────────────────────────
@@ -270,10 +270,10 @@ public class BeneficiairesAdapter extends ListAdapter<BeneficiaireInfo, Benefici
                 }
                 imgIcone.setImageResource(iconRes);
                 imgIcone.setImageTintList(
-                        android.content.res.ColorStateList.valueOf(iconColor));
+                        ColorStateList.valueOf(iconColor));
                 int iconBg = iconColor & 0x00FFFFFF | 0x26000000;  // ~15% alpha
-                androidx.core.view.ViewCompat.setBackgroundTintList(
-                        imgIcone, android.content.res.ColorStateList.valueOf(iconBg));
+                ViewCompat.setBackgroundTintList(
+                        imgIcone, ColorStateList.valueOf(iconBg));
             }
             // The card background follows estDelimite, not the status label, so a fully delimited
             // row is tinted even while its label reports sync.
@@ -299,8 +299,8 @@ public class BeneficiairesAdapter extends ListAdapter<BeneficiaireInfo, Benefici
                 if (b.hasProblemeQualite()) {
                     tvEntretien.setText(b.badgeQualite());
                     int ci = b.isCsdbPartiel()
-                            ? androidx.core.content.ContextCompat.getColor(itemView.getContext(), R.color.red)
-                            : androidx.core.content.ContextCompat.getColor(itemView.getContext(), R.color.orange);
+                            ? ContextCompat.getColor(itemView.getContext(), R.color.red)
+                            : ContextCompat.getColor(itemView.getContext(), R.color.orange);
                     tvEntretien.setTextColor(ci);
                 }
                 tvEntretien.setVisibility(b.hasProblemeQualite() ? View.VISIBLE : View.GONE);

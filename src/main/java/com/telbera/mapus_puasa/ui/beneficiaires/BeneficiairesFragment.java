@@ -304,7 +304,7 @@ public class BeneficiairesFragment extends Fragment {
     /** Dialogue bloquant (un seul bouton OK) — impossible d'ignorer le message. */
     private void showBlocking(String titre, String message) {
         // Not cancelable, so back and outside taps do nothing and only OK closes it.
-        new android.app.AlertDialog.Builder(getContext())
+        new AlertDialog.Builder(getContext())
                 .setTitle(titre)
                 .setMessage(message)
                 .setPositiveButton("OK", null)
