@@ -61,6 +61,7 @@ import com.telbera.mapus_puasa.manager.TraceManager.TraceState;
 import com.telbera.mapus_puasa.sync.SyncScheduler;
 import com.telbera.mapus_puasa.sync.SyncStatusIndicator;
 import com.telbera.mapus_puasa.tile.TileCacheManager;
+import com.telbera.mapus_puasa.utils.AppConstants;
 import com.telbera.mapus_puasa.utils.GeoUtils;
 import com.telbera.mapus_puasa.utils.PhotoStamp;
 import com.telbera.mapus_puasa.utils.ToastUtils;
@@ -716,7 +717,8 @@ public abstract class BaseMapFragment extends Fragment {
         double  ecart = GeoUtils.distance(pausePosition, pos);
         // The allowed gap covers both fixes' error plus 5 m, with a 5 m minimum. For example, 4 m
         // at pause and 6 m now allow 15 m.
-        double  seuil = Math.max(5.0, pauseAccuracy + derniereAccuracyConnue + 5);
+        double  seuil = Math.max(AppConstants.PAUSE_RESUME_MAX_ECART_M,
+                pauseAccuracy + derniereAccuracyConnue + AppConstants.PAUSE_RESUME_MARGE_ACCURACY_M);
         boolean ok    = ecart <= seuil;
 
         btnContinue.setEnabled(ok);
@@ -735,7 +737,8 @@ public abstract class BaseMapFragment extends Fragment {
         double ecart = GeoUtils.distance(pts.get(0), positionActuelle);
         // For example, a 3 m accuracy allows closing within 8 m of the first point. Otherwise a
         // toast is shown and false is returned.
-        double seuil = Math.max(5.0, derniereAccuracyConnue + 5);
+        double seuil = Math.max(AppConstants.CLOTURE_MAX_ECART_M,
+                derniereAccuracyConnue + AppConstants.CLOTURE_MARGE_ACCURACY_M);
         if (ecart > seuil) {
             ToastUtils.showTop(requireContext(),
                     String.format(Locale.getDefault(),
@@ -969,7 +972,7 @@ public abstract class BaseMapFragment extends Fragment {
             if (point != null) { p.latitude = point.getLatitude(); p.longitude = point.getLongitude(); }
             db.photoParcelleDao().insert(p);
             // Exploitation déjà délimitée : horodatage mis à jour
-            if (e.statut_delimitation >= 1) {
+            if (e.statut_delimitation >= AppConstants.STATUS_DELIMITE) {
                 db.exploitationDao().touch(e.exploitation_id,
                         new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(new Date()));
             }
@@ -984,7 +987,7 @@ public abstract class BaseMapFragment extends Fragment {
             requireActivity().runOnUiThread(() -> {
                 onPhotoParcellePrise();
                 // Au-delà de 50 m du contour, la photo est signalée hors site
-                String titre = distContour > 50
+                String titre = distContour > AppConstants.PHOTO_HORS_SITE_SEUIL_M
                         ? "⚠ Photo prise hors site"
                         : "✓ Photo enregistrée";
                 new AlertDialog.Builder(requireContext())
@@ -1065,7 +1068,7 @@ public abstract class BaseMapFragment extends Fragment {
         }
         if (distanceContourM >= 0) {
             // This uses the same 50 m limit as the title chosen in remplacerPhotoParcelle.
-            boolean horsSite = distanceContourM > 50;
+            boolean horsSite = distanceContourM > AppConstants.PHOTO_HORS_SITE_SEUIL_M;
             sb.append("Distance: ")
               .append(String.format(Locale.getDefault(), "%.0f m du contour", distanceContourM))
               .append(horsSite ? "  ⚠ HORS SITE (> 50 m)" : "  ✓").append('\n');
