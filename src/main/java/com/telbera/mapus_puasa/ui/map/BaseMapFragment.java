@@ -935,14 +935,13 @@ public abstract class BaseMapFragment extends Fragment {
         Exploitation e = exploitPhotoEnCours;
         if (e == null) return;
         // Position et précision capturées sur le thread principal
-        final GeoPoint pos        = locationOverlay != null ? locationOverlay.getMyLocation() : null;
+        final GeoPoint point      = locationOverlay != null ? locationOverlay.getMyLocation() : null;
         final Location lastFix    = locationOverlay != null ? locationOverlay.getLastFix()    : null;
         final Float precision     = (lastFix != null && lastFix.hasAccuracy())
                 ? lastFix.getAccuracy() : null;
         // This time goes into the stamp; date_prise below is computed again after stamping and can
         // differ by a few seconds.
         final Date quand = new Date();
-        GeoPoint point = pos;
         new Thread(() -> {
             // Département et localité de l'enquêteur pour l'incrustation
             InfoEnqueteur ie = db.infoEnqueteurDao().getByNiveau1(e.niveau_1_id);
