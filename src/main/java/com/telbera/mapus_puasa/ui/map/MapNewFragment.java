@@ -21,6 +21,7 @@ import com.telbera.mapus_puasa.data.repository.PhotoSyncRepository;
 import com.telbera.mapus_puasa.data.repository.SyncRepository;
 import com.telbera.mapus_puasa.manager.TraceManager;
 import com.telbera.mapus_puasa.sync.SyncScheduler;
+import com.telbera.mapus_puasa.utils.AppConstants;
 import com.telbera.mapus_puasa.utils.GeoUtils;
 import com.telbera.mapus_puasa.utils.ToastUtils;
 
@@ -362,7 +363,7 @@ public class MapNewFragment extends BaseMapFragment {
             double distM = GeoUtils.distance(pos,
                     new GeoPoint(photo.latitude, photo.longitude));
             // Up to and including 50 m there is no warning.
-            if (distM <= 50.0) return;
+            if (distM <= AppConstants.PHOTO_HORS_SITE_SEUIL_M) return;
             // Checked again on the UI thread, since the fragment can detach between posting and
             // running.
             if (!isAdded()) return;
