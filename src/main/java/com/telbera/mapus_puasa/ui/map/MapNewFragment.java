@@ -637,9 +637,9 @@ public class MapNewFragment extends BaseMapFragment {
             db.traceHistoryDao().clearByExploit(exploitation.exploitation_id);
             // syncExploitation does nothing until this is set.
             savedExploitId = exploitation.exploitation_id;
-            int nbDegradé = traceManager.countDegradedPoints();
-            String msg = nbDegradé > 0
-                ? "✓ Délimitation enregistrée (" + nbDegradé + " points dégradés)"
+            int nbDegrade = traceManager.countDegradedPoints();
+            String msg = nbDegrade > 0
+                ? "✓ Délimitation enregistrée (" + nbDegrade + " points dégradés)"
                 : "✓ Délimitation enregistrée";
             host.runOnUiThread(() -> {
                 // L'écran a pu être quitté pendant l'écriture
