@@ -16,6 +16,7 @@ import com.telbera.mapus_puasa.data.entity.ExploitationMarker;
 import com.telbera.mapus_puasa.data.entity.TraceHistory;
 import com.telbera.mapus_puasa.manager.TraceManager;
 import com.telbera.mapus_puasa.prefs.RemesureManager;
+import com.telbera.mapus_puasa.utils.AppConstants;
 import com.telbera.mapus_puasa.utils.GeoUtils;
 import com.telbera.mapus_puasa.utils.ToastUtils;
 
@@ -419,7 +420,7 @@ public class MapRestoreFragment extends BaseMapFragment {
                 if (!remesure) {
                     db.photoParcelleDao().deleteByExploit(exp.exploitation_id);
                     db.exploitationMarkerDao().deleteByExploit(exp.exploitation_id);
-                    db.exploitationDao().updateStatut(exp.exploitation_id, 0);
+                    db.exploitationDao().updateStatut(exp.exploitation_id, AppConstants.STATUS_NEW);
                 }
             });
             // The remeasure mark is removed only after the database transaction has finished.
@@ -456,7 +457,7 @@ public class MapRestoreFragment extends BaseMapFragment {
      */
     private double seuilProximiteActuel() {
         // Accuracy 3 m gives max(10, 8) = 10 m; accuracy 12 m gives 17 m.
-        return Math.max(SEUIL_PROXIMITE_M, derniereAccuracyConnue + 5);
+        return Math.max(SEUIL_PROXIMITE_M, derniereAccuracyConnue + AppConstants.REPRISE_MARGE_ACCURACY_M);
     }
 
     /**
