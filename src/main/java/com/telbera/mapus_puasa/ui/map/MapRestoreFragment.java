@@ -72,7 +72,7 @@ public class MapRestoreFragment extends BaseMapFragment {
 
         niveau1Id   = getArguments() != null ? getArguments().getInt("n1id", -1) : -1;
         exploitation = getArguments() != null
-                ? (Exploitation) getArguments().getParcelable("exploit") : null;
+                ? getArguments().getParcelable("exploit") : null;
 
         traceManager.initRestoreContinue();
         hideAllButtons();
@@ -398,7 +398,7 @@ public class MapRestoreFragment extends BaseMapFragment {
         btnSupprimerTrace.setEnabled(false);
         // Exploitation and the remeasure flag are read on the UI thread before the worker starts,
         // so the worker uses these values throughout.
-        final com.telbera.mapus_puasa.data.entity.Exploitation exp = exploitation;
+        final Exploitation exp = exploitation;
         final boolean remesure = estRemesure();
 
         new Thread(() -> {
@@ -406,7 +406,7 @@ public class MapRestoreFragment extends BaseMapFragment {
             // file deletion cannot be rolled back with the database.
             if (!remesure) {
                 // Supprimer les fichiers photo physiques
-                java.util.List<com.telbera.mapus_puasa.data.entity.PhotoParcelle> photos =
+                List<com.telbera.mapus_puasa.data.entity.PhotoParcelle> photos =
                         db.photoParcelleDao().getByExploit(exp.exploitation_id);
                 for (com.telbera.mapus_puasa.data.entity.PhotoParcelle ph : photos) {
                     if (ph.chemin_local != null) new java.io.File(ph.chemin_local).delete();
@@ -616,14 +616,13 @@ public class MapRestoreFragment extends BaseMapFragment {
                 else afficherEtatGuidage(distM, pos);
             });
         } else if (!peutReprendre) {
-            final double d = distM;
             requireActivity().runOnUiThread(() -> {
                 updateGuidePolyline(pos);
                 setSubtitleAlerte(String.format(
                         "⚠️ À %.0f m du point de reprise — seuil : %d m",
-                        d, (int) seuilProximiteActuel()));
+                        distM, (int) seuilProximiteActuel()));
                 btnReprendre.setText(String.format(
-                        "📍 Rejoindre le point (%.0f m / seuil %d m)", d, (int) seuilProximiteActuel()));
+                        "📍 Rejoindre le point (%.0f m / seuil %d m)", distM, (int) seuilProximiteActuel()));
             });
         }
     }
