@@ -106,9 +106,9 @@ public class CarteFragment extends Fragment {
                 ovs.add(pg);
             }
 
-            // Final copies for lambda capture; the label reads e.g. "3/5 délimitée(s)", polygons
+            // Final copy for lambda capture; the label reads e.g. "3/5 délimitée(s)", polygons
             // against all exploitations.
-            final int fd = delim, ft = total;
+            final int nbDelim = delim;
             // The fragment may have been detached, or its view destroyed, during the load.
             android.app.Activity act = getActivity();
             if (act == null) return;
@@ -122,7 +122,7 @@ public class CarteFragment extends Fragment {
                     // overlays still show.
                     try { map.zoomToBoundingBox(BoundingBox.fromGeoPoints(allPts).increaseByScale(1.2f), true); } catch (Exception ignored) {}
                 }
-                b.tvStatsDelim.setText(fd + "/" + ft + " délimitée(s)");
+                b.tvStatsDelim.setText(nbDelim + "/" + total + " délimitée(s)");
                 map.invalidate();
             });
         }).start();
