@@ -92,17 +92,17 @@ public class ForgotPinActivity extends AppCompatActivity {
             showError(attente);
             return;
         }
-        String entrée = binding.etAnswer.getText().toString().trim();
-        if (entrée.isEmpty()) {
+        String entree = binding.etAnswer.getText().toString().trim();
+        if (entree.isEmpty()) {
             Toast.makeText(this, "Entrez votre code enquêteur", Toast.LENGTH_SHORT).show();
             return;
         }
 
-        Integer entréeInt;
+        Integer entreeInt;
         try {
             // Leading zeros are accepted: "007" parses to 7 and matches a stored 7. Letters, or a
             // value beyond the int range, throw and show "Code invalide".
-            entréeInt = Integer.valueOf(entrée);
+            entreeInt = Integer.valueOf(entree);
         } catch (NumberFormatException e) {
             showError("Code invalide");
             return;
@@ -110,7 +110,7 @@ public class ForgotPinActivity extends AppCompatActivity {
 
         // equals compares values. Using == on two Integer objects would compare references and
         // could fail for equal codes outside the small cached range.
-        if (codeEnqueteur != null && codeEnqueteur.equals(entréeInt)) {
+        if (codeEnqueteur != null && codeEnqueteur.equals(entreeInt)) {
             PinManager.effacerEchecs(sp);
             mode = Mode.SETUP_NEW;
             binding.sectionQuestion.setVisibility(View.GONE);
