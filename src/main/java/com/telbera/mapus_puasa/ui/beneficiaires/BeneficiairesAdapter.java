@@ -154,10 +154,10 @@ public class BeneficiairesAdapter extends ListAdapter<BeneficiaireInfo, Benefici
                   Set<Integer> interruptedIds) {
             // ── Nom (avec civilité) ───────────────────────────────────────
             String civ    = AppConstants.civilite(b.sexe_libelle);
-            String prenom = (b.nom_prenom != null && !b.nom_prenom.isEmpty())
+            String nomPrenom = (b.nom_prenom != null && !b.nom_prenom.isEmpty())
                     ? b.nom_prenom : "(Sans nom)";
             // With no civility prefix, the name is shown alone, with no leading space.
-            tvNom.setText(civ.isEmpty() ? prenom : civ + " " + prenom);
+            tvNom.setText(civ.isEmpty() ? nomPrenom : civ + " " + nomPrenom);
 
             // ── Localisation ───────────────────────────────────────────────
             String loc = ((b.nom_localite     != null) ? b.nom_localite : "")
