@@ -218,7 +218,7 @@ public class SplashActivity extends AppCompatActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Retour depuis l'autorisation d'installation : on lance le téléchargement
         // si elle est accordée, sinon on retombe sur le chemin normal (import)
-        if (requestCode == 999) {
+        if (requestCode == UpdateManager.REQ_INSTALL_PERMISSION) {
             if (Build.VERSION.SDK_INT >= 26) {
                 if (getPackageManager().canRequestPackageInstalls()) {
                     updateManager.downloadApk();
