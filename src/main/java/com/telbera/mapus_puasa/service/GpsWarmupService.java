@@ -66,7 +66,7 @@ public class GpsWarmupService extends Service implements LocationListener {
     public int onStartCommand(Intent intent, int flags, int startId) {
         String mode = new GpsWarmupManager(this).getMode();
         ServiceCompat.startForeground(this, NOTIF_ID, notification(mode),
-                Build.VERSION.SDK_INT >= 29 ? ServiceInfo.FOREGROUND_SERVICE_TYPE_LOCATION : 0);
+                Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ? ServiceInfo.FOREGROUND_SERVICE_TYPE_LOCATION : 0);
         try {
             lm.removeUpdates(this);
             lm.requestLocationUpdates(LocationManager.GPS_PROVIDER, intervalle(mode), 0f, this,
@@ -86,7 +86,7 @@ public class GpsWarmupService extends Service implements LocationListener {
     }
 
     private Notification notification(String mode) {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             getSystemService(NotificationManager.class).createNotificationChannel(new NotificationChannel(
                     CANAL, "GPS toujours actif", NotificationManager.IMPORTANCE_LOW));
         }
