@@ -200,7 +200,7 @@ public class SettingsFragment extends Fragment {
             if (checked) {
                 // Android 13+ : demander la permission de notification avant
                 // de démarrer le service.
-                if (Build.VERSION.SDK_INT >= 33
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
                         && ContextCompat.checkSelfPermission(requireContext(),
                         Manifest.permission.POST_NOTIFICATIONS)
                         != PackageManager.PERMISSION_GRANTED) {

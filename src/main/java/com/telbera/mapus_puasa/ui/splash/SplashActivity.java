@@ -150,7 +150,7 @@ public class SplashActivity extends AppCompatActivity {
     // ── Permissions ───────────────────────────────────────────────
 
     private void requestPerms() {
-        if (Build.VERSION.SDK_INT <= 32) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.S_V2) {
             if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE)
                     != PackageManager.PERMISSION_GRANTED) {
                 requestPermissions(new String[]{
@@ -219,7 +219,7 @@ public class SplashActivity extends AppCompatActivity {
         // Retour depuis l'autorisation d'installation : on lance le téléchargement
         // si elle est accordée, sinon on retombe sur le chemin normal (import)
         if (requestCode == UpdateManager.REQ_INSTALL_PERMISSION) {
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 if (getPackageManager().canRequestPackageInstalls()) {
                     updateManager.downloadApk();
                 } else {
